@@ -1,0 +1,84 @@
+package com.daldelia.yiliaoapp.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.daldelia.yiliaoapp.R;
+import com.daldelia.yiliaoapp.application.GlobalApplication;
+import com.daldelia.yiliaoapp.entity.AddressBean;
+
+import java.util.List;
+
+/**
+ * Lists payment records carried in AddressBean; each address field holds one column, as the
+ * per-line notes map it.
+ */
+public class JiaoYiAdapter extends BaseAdapter {
+
+	private List<AddressBean> mDataList;
+
+	private JiaoYiViewHolder viewHoler;
+	/**
+	 * Kept from the constructor but not used by getView, which inflates with the application
+	 * context.
+	 */
+	public Context context;
+	
+	public JiaoYiAdapter(Context context){
+		this.context=context;
+	}
+	public void setData(List<AddressBean> dataList) {
+		this.mDataList = dataList;
+	}
+
+	@Override
+	public int getCount() {
+		return mDataList != null ? mDataList.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return mDataList != null ? mDataList.get(arg0) : null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+		if (convertView == null) {
+			viewHoler = new JiaoYiViewHolder();
+			convertView = View.inflate(GlobalApplication.instance,
+					R.layout.jiaoyiitem, null);
+			viewHoler.payerNameView = (TextView) convertView.findViewById(R.id.JiaoFeiRen);
+			viewHoler.hospitalNameView = (TextView) convertView.findViewById(R.id.Hospital);
+			viewHoler.projectNameView=(TextView) convertView.findViewById(R.id.project_name);
+			viewHoler.moneyView=(TextView) convertView.findViewById(R.id.money);
+			viewHoler.timeView=(TextView)convertView.findViewById(R.id.time);
+		
+			
+			convertView.setTag(viewHoler);
+		} else {
+			viewHoler = (JiaoYiViewHolder) convertView.getTag();
+		}
+		// Reached only with a non-null list, since getCount returns 0 without one.
+		AddressBean mainAddress =  mDataList.get(arg0);
+		viewHoler.payerNameView.setText(mainAddress.getRegion());//缴费人
+		viewHoler.hospitalNameView.setText(mainAddress.getProvince());//医院名称
+		viewHoler.projectNameView.setText(mainAddress.getDistrict());//项目
+		viewHoler.moneyView.setText(mainAddress.getStreet());//金额
+		viewHoler.timeView.setText(mainAddress.getCity());//时间	
+
+		return convertView;
+	}
+
+	private class JiaoYiViewHolder{
+		TextView payerNameView,hospitalNameView,projectNameView,moneyView,timeView;
+	}
+	
+}

@@ -1,0 +1,65 @@
+package com.daldelia.yiliaoapp.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.daldelia.yiliaoapp.R;
+import com.daldelia.yiliaoapp.application.GlobalApplication;
+
+import java.util.List;
+
+public class SelPhoneListAdapter extends BaseAdapter {
+
+	private List<String> mDataList;
+
+	public void setData(List<String> dataList) {
+		this.mDataList = dataList;
+	}
+
+	/**
+	 * Shows at most three numbers: a list of 2 gives 2, a list of 5 gives 3, and no list gives 0.
+	 */
+	@Override
+	public int getCount() {
+		return mDataList == null ? 0
+				: (mDataList.size() < 3 ? mDataList.size()
+						: (mDataList.size() == 3 ? 3 : 3));
+	}
+
+	@Override
+	public Object getItem(int arg0) {
+		return mDataList != null ? mDataList.get(arg0) : null;
+	}
+
+	@Override
+	public long getItemId(int arg0) {
+		return arg0;
+	}
+
+	@Override
+	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+		// Inflated anew on every call, so each delete listener holds only its own position.
+		convertView = View.inflate(GlobalApplication.instance,
+				R.layout.layout_selphone_list_item, null);
+		TextView tvPhoneNumber = (TextView) convertView
+				.findViewById(R.id.tvPhoneNumber);
+		RelativeLayout ibActionDel = (RelativeLayout) convertView
+				.findViewById(R.id.ibActionDel);
+		tvPhoneNumber.setText(mDataList.get(arg0));
+		ibActionDel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Removes from the list passed to setData, then redraws; the caller's list shrinks
+				// too.
+				mDataList.remove(arg0);
+				SelPhoneListAdapter.this.notifyDataSetChanged();
+			}
+		});
+
+		return convertView;
+	}
+}
