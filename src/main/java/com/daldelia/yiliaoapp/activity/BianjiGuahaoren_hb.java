@@ -123,7 +123,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 				menuWindow.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 
 					@Override
-					public void onSelect(String value, int position) {
+					public void onMenuSelect(String value, int position) {
 						tvDuixiang.setText(value);
 					}
 				});
@@ -138,7 +138,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 				menuWindow2.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 
 					@Override
-					public void onSelect(String value, int position) {
+					public void onMenuSelect(String value, int position) {
 						etXing.setText(value);
 					}
 				});

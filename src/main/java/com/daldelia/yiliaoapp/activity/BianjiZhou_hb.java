@@ -162,7 +162,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
     public void onClick(View paramView) {
         switch (paramView.getId()) {
             case R.id.two:
-                if (mEaseSwitchButton2.isOn()) {
+                if (!mEaseSwitchButton2.isOn()) {
                     mEaseSwitchButton2.turnOn();
                     type = "1";
                 } else {
@@ -187,7 +187,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 menuWindow.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 
                     @Override
-                    public void onSelect(String value, int position) {
+                    public void onMenuSelect(String value, int position) {
                         tvDuiXiang.setText(value);
                     }
                 });
@@ -217,8 +217,6 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                     Map<String, String> params = new HashMap<String, String>();
                     params.put("loginId", userLogin.getString("loginId", ""));
                     params.put("title", etTitle.getText().toString().trim());
-                    params.put("reminderId", this.getIntent().getExtras()
-                            .getString("id"));
                     params.put("content", etNeiRong.getText().toString().trim());
                     params.put("reminderDate", tvAddWranDate.getText().toString()
                             .trim() + ":00");
@@ -227,13 +225,21 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                             jpushConfig.getString("jpushId", ""));
                     params.put("rpId", rpid);
                     // 发送请求
-                    HttpUtil.request("http://www.clinic.example/home/reminder_edit.htm", params, this, 39);
+                    submit(params);
                 } else {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG)
                             .show();
                 }
                 break;
         }
+    }
+
+    /**
+     * 提交编辑的提醒 (AddWarn 改为新建)
+     */
+    protected void submit(Map<String, String> params) {
+        params.put("reminderId", this.getIntent().getExtras().getString("id"));
+        HttpUtil.request("http://www.clinic.example/home/reminder_edit.htm", params, this, 39);
     }
 
     public static String getTime(Date date) {// 将时间格式化为字符串

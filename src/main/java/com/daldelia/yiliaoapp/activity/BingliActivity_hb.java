@@ -182,10 +182,9 @@ public class BingliActivity_hb extends BaseActivity implements View.OnClickListe
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
 			String str = formatter.format(curDate);
 			Map<String, Object> item = new HashMap<String, Object>();
-			item.put("name", info);
-			item.put("num", str);
-			// An empty info string adds nothing. The new entry uses the keys name and num, not the
-			// userName and documentNo keys that getData uses.
+			item.put("userName", info);
+			item.put("documentNo", str);
+			// An empty info string adds nothing.
 			if (!info.equals("")) {
 				listdata.add(item);
 				adapter.notifyDataSetChanged();

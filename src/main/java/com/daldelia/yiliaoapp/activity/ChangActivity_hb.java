@@ -20,9 +20,9 @@ import com.prinoria.sdk.common.util.ConnectionUtil;
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.config.AppConfig;
 import com.daldelia.yiliaoapp.adapter.ChangAdpter_hb;
-import com.daldelia.yiliaoapp.net.NetRequest;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
-import com.daldelia.yiliaoapp.util.PrefsUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
 
 import java.text.ParseException;
@@ -53,7 +53,7 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 	}
 	@Override
 	protected void uIViewInit() throws ParseException {
-		userLogin = PrefsUtil.getPreferences(this);
+		userLogin = PreferenceUtil.getPreferences(this);
 		RelativeLayout rtab=(RelativeLayout) findViewById(R.id.ibActionBack);
 		TextView tvhead=(TextView) findViewById(R.id.tvMiddle);
 		RelativeLayout rtitile=(RelativeLayout) findViewById(R.id.ibAdd);
@@ -82,7 +82,7 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 			LogUtil.log(userLogin.getString("loginId",""));
 			// If no loginId is stored, an empty string is sent.
 			hashMap.put("loginId", userLogin.getString("loginId",""));
-			NetRequest
+			HttpUtil
 					.request("https://www.hospital.example/home/registered_people.htm",
 							hashMap, this, 12);
 		} else {
@@ -121,7 +121,7 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 						// The rpId comes from the static list. After a load that is the same
 						// object as lidata, so positions stay aligned after removals.
 						hashMap.put("rpId", list.get(position).get("id").toString());
-						NetRequest.request("https://www.hospital.example/home/registered_people_del.htm", hashMap, ChangActivity_hb.this, 16);
+						HttpUtil.request("https://www.hospital.example/home/registered_people_del.htm", hashMap, ChangActivity_hb.this, 16);
 					} else {
 						Toast.makeText(ChangActivity_hb.this, R.string.network_error, Toast.LENGTH_LONG)
 								.show();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 import com.android.volley.inter.ResponseStringDataListener;
 import com.prinoria.sdk.common.util.ConnectionUtil;
 import com.daldelia.yiliaoapp.R;
+import com.daldelia.yiliaoapp.adapter.PhotoPagerAdapter;
 import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
@@ -105,6 +106,9 @@ public class HospitalMapActivity extends BaseActivity implements OnClickListener
 	}
 
 	public void initView() {
+		PhotoPagerAdapter adapter = new PhotoPagerAdapter();
+		adapter.setUrls(pics);
+		viewPager.setAdapter(adapter);
 	}
 	@Override
 	public void onDataDelivered(int action, String url) {
@@ -118,5 +122,6 @@ public class HospitalMapActivity extends BaseActivity implements OnClickListener
 			String  photo = hospitalMap.getPhoto();
 			 pics.add(photo);  
 		 }
+		 initView();
 	}
 }

@@ -18,7 +18,7 @@ import com.daldelia.yiliaoapp.adapter.XuZhiAdapter;
 import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
-import com.daldelia.yiliaoapp.util.PreferencesUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.entity.JiuZhenGuide;
 import com.daldelia.yiliaoapp.entity.XuZhi;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
@@ -59,7 +59,7 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 		setContentView(R.layout.jiuzhen);
 		intent = getIntent();
 		hospital_id = intent.getStringExtra("hospital_id");
-		userlogin = PreferencesUtil.getPreferences(JiuZhenGuideActivity.this);
+		userlogin = PreferenceUtil.getPreferences(JiuZhenGuideActivity.this);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId != null)
 			requestBannerFromNet(hospital_id, loginId);

@@ -16,7 +16,7 @@ import com.daldelia.yiliaoapp.adapter.KsAdapter;
 import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
-import com.daldelia.yiliaoapp.util.PreferencesUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.entity.KeShiDh;
 import com.daldelia.yiliaoapp.entity.KeShiPosition;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
@@ -56,7 +56,7 @@ public class KeShiDHActivity extends BaseActivity implements View.OnClickListene
         intent = getIntent();
         String hospital_id = intent.getStringExtra("hospital_id");
 
-        userlogin = PreferencesUtil.getPreferences(KeShiDHActivity.this);
+        userlogin = PreferenceUtil.getPreferences(KeShiDHActivity.this);
         String loginId = userlogin.getString("loginId", "");
         if (loginId != null)
             requestBannerFromNet(hospital_id, loginId);

@@ -17,7 +17,7 @@ import com.daldelia.yiliaoapp.adapter.DoctorAdapter;
 import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
-import com.daldelia.yiliaoapp.util.PreferencesUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.entity.Doctor;
 import com.daldelia.yiliaoapp.entity.DoctorList;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
@@ -62,7 +62,7 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 		intent = getIntent();
 		hospital_id = intent.getStringExtra("hospital_id");
 
-		userlogin = PreferencesUtil.getPreferences(KqDetailActivity.this);
+		userlogin = PreferenceUtil.getPreferences(KqDetailActivity.this);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId != null)
 			requestBannerFromNet(hospital_id, loginId);

@@ -69,12 +69,12 @@ public class PayForActivity extends BaseActivity implements View.OnClickListener
             case R.id.ibActionBack:
                 finish();
                 break;
-            case R.id.wei:
+            case R.id.zhi:
                 zhi.setBackgroundResource(R.drawable.checkbox_selected);
                 wei.setBackgroundResource(R.drawable.checkbox_unselect);
 
                 break;
-            case R.id.zhi:
+            case R.id.wei:
                 wei.setBackgroundResource(R.drawable.checkbox_selected);
                 zhi.setBackgroundResource(R.drawable.checkbox_unselect);
 

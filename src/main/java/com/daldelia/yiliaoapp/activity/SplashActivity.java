@@ -18,7 +18,7 @@ import com.daldelia.yiliaoapp.fragment.JiuzhenrenFragment_hb;
 import com.daldelia.yiliaoapp.fragment.WodeFragment_hb;
 import com.daldelia.yiliaoapp.fragment.ZhuYeFragment;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
-import com.daldelia.yiliaoapp.util.PreferencesUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 	//导航栏
@@ -58,7 +58,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	protected void uIViewInit() {
 	
 		// 获取存储在本地的登录状态
-			userLogin = PreferencesUtil.getPreferences(this);
+			userLogin = PreferenceUtil.getPreferences(this);
 			isLogin = userLogin.getBoolean("login", false);
 		
 				

@@ -20,7 +20,7 @@ import com.daldelia.yiliaoapp.framework.BaseActivity;
 import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
-import com.daldelia.yiliaoapp.util.PreferencesUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -43,7 +43,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 		//获取医院id
 		hospital_id = intent.getStringExtra("hospital_id");
 		//获取登录id
-		userlogin = PreferencesUtil.getPreferences(this);
+		userlogin = PreferenceUtil.getPreferences(this);
 		String loginId = userlogin.getString("loginId", "");
 		if(loginId!=null){
 			requestBannerFromNet(hospital_id,loginId );

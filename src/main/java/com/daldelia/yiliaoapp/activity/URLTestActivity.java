@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.android.volley.inter.ResponseStringDataListener;
 import com.daldelia.yiliaoapp.R;
-import com.daldelia.yiliaoapp.http.HttpUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 
 import java.io.Serializable;
@@ -16,7 +16,7 @@ import java.util.List;
 public class URLTestActivity extends Activity implements ResponseStringDataListener{
 
 	@Override
-	public void onDataDelivered(int requestCode, Object result) {
+	public void onDataDelivered(int requestCode, String result) {
 		String res = (String) result;
 		showResponse(requestCode, res);
 	}

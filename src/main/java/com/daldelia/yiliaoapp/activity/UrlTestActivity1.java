@@ -11,7 +11,7 @@ import com.daldelia.yiliaoapp.util.LogUtil;
 public class UrlTestActivity1 extends Activity implements ResponseStringDataListener{
 
 	@Override
-	public void onDataDelivered(int requestCode, Object result) {
+	public void onDataDelivered(int requestCode, String result) {
 		String res = (String) result;
 		showResponse(requestCode, res);
 	}

@@ -189,7 +189,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
     @Override
     protected void uIViewDataApply() {
 
-        SavedCodes = Prefs.getStringSet("savedCodesList",null);//存储的手机号
+        SavedCodes = new HashSet<String>(Prefs.getStringSet("savedCodesList", new HashSet<String>()));//存储的手机号
 
         try{
 

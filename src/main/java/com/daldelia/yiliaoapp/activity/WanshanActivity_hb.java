@@ -106,7 +106,7 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			menuWindow1.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 				@Override
-				public void onSelected(String text, int position) {
+				public void onMenuSelect(String text, int position) {
 					tvDuixiang.setText(text);
 				}
 			});
@@ -122,7 +122,7 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
 			menuWindow2.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 				@Override
-				public void onSelected(String text, int position) {
+				public void onMenuSelect(String text, int position) {
 					
 					etXing.setText(text);
 				}

@@ -23,6 +23,7 @@ import android.widget.TextView;
 
 import com.easemob.easeui.widget.EaseTitleBar;
 import com.daldelia.yiliaoapp.R;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
 import com.daldelia.yiliaoapp.im.eventbus.BasicEvent;
@@ -223,7 +224,7 @@ public class WebViewActivity extends BaseActivity implements OnClickListener{
 	private void getIntentParams() {
 		Intent intent = getIntent();
 		if (intent != null) {
-			url = intent.getStringExtra(WEBVIEW_LINK);
+			url = HttpUtil.toServer(intent.getStringExtra(WEBVIEW_LINK));
 			titleName = intent.getStringExtra(TITLE_NAME);
 			LogUtil.print("startWeb Html---------->>" + url);
 		}

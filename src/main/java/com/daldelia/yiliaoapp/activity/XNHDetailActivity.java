@@ -12,6 +12,7 @@ import com.prinoria.sdk.common.util.ConnectionUtil;
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.application.GlobalApplication;
 import com.daldelia.yiliaoapp.net.HttpUtil;
+import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.entity.XinFarmHeDetail;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
@@ -53,8 +54,8 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
 
 
         title_name = (TextView) this.findViewById(R.id.title_name);
-        String title = intent.getStringExtra("title");
-        title_name.setText(title);
+        String titleText = intent.getStringExtra("title");
+        title_name.setText(titleText);
 
     }
 
@@ -99,6 +100,7 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDataDelivered(int requestCode, String result) {
+        initData(JsonUtil.fromJson(result, NewFarmHes.class));
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.prinoria.sdk.common.util.ConnectionUtil;
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.config.AppConfig;
 import com.daldelia.yiliaoapp.adapter.YuanNeiNewAdapter;
-import com.daldelia.yiliaoapp.http.HttpUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.util.PreferenceUtil;

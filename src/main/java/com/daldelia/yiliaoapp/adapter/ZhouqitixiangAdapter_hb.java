@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.android.volley.inter.ResponseStringDataListener;
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.config.AppConfig;
-import com.daldelia.yiliaoapp.http.HttpUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.views.EaseSwitchButton;
@@ -116,10 +116,8 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
                     params.put("reminderId", data.get(position).get("reminderId").toString());
                     params.put("registrationId", jpushConfig.getString("jpushId", ""));
                     params.put("type", "1");
-                    // The reply goes to the hosting context, which must implement
-                    // ResponseStringDataListener or this cast throws. Request code 25 is the one
-                    // onDataDelivered handles.
-                    HttpUtil.request("https://www.clinic.example/home/reminder_on_close.htm", params, (ResponseStringDataListener) context, 25);
+                    // The reply comes back to this adapter, whose onDataDelivered handles code 25.
+                    HttpUtil.request("https://www.clinic.example/home/reminder_on_close.htm", params, ZhouqitixiangAdapter_hb.this, 25);
                 } else {
                     finalHolder.switchButton.openSwitch();
                     HashMap<String, String> params = new HashMap<String, String>();
@@ -127,7 +125,7 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
                     params.put("reminderId", data.get(position).get("reminderId").toString());
                     params.put("registrationId", jpushConfig.getString("jpushId", ""));
                     params.put("type", "0");
-                    HttpUtil.request("https://www.clinic.example/home/reminder_on_close.htm", params, (ResponseStringDataListener) context, 25);
+                    HttpUtil.request("https://www.clinic.example/home/reminder_on_close.htm", params, ZhouqitixiangAdapter_hb.this, 25);
                 }
 
             }

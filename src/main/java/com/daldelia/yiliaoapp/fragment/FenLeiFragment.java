@@ -140,15 +140,14 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 	}
 	
 	/**
-	 * Sends type 1, the coordinates and the login id, and shows the loading view while waiting.
+	 * Sends listType(), the coordinates and the login id, and shows the loading view while waiting.
 	 * Without a connection it only shows a toast, and the loading view is left as it was.
 	 */
 	public void requestBannerFromNet(String loginId){
 		if(ConnectionUtil.isConnected(getActivity())){
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();
-			Long type = 1L;
-			params.put("type", type.toString());
+			params.put("type", listType());
 			// The key jd carries latitude and wd carries longitude.
 			params.put("jd", String.valueOf(latitude));
 			params.put("wd", String.valueOf(longitude));
@@ -160,6 +159,13 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 		}
 	}
 	
+	/**
+	 * The hospital_list type asked for: 1 groups the hospitals by category (DengJiFragment: 2, by grade).
+	 */
+	protected String listType() {
+		return "1";
+	}
+
 	@Override
 	protected void initFragmentData() {
 	}

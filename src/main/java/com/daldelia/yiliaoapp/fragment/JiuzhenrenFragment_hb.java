@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import com.android.volley.inter.ResponseStringDataListener;
 import com.daldelia.yiliaoapp.R;
-import com.daldelia.yiliaoapp.activity.BaogaoActivity_hb;
+import com.daldelia.yiliaoapp.activity.ReportListActivity;
 import com.daldelia.yiliaoapp.activity.PayForZYActivity;
 import com.daldelia.yiliaoapp.activity.SeeDoctorRecordActivity;
 import com.daldelia.yiliaoapp.activity.Tianjiaguahaoren_hb;
@@ -125,7 +125,7 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 		// Shown centred over the activity's R.id.main. It is dismissed after 2000 ms, or earlier
 		// when its content is tapped.
 		initPopupWindow();
-		pop.showAtLocation(getActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
+		pop.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.CENTER, 0, 0);
 		
 		
 		pop.update();
@@ -239,7 +239,7 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 			startActivity(intent);
 			break;
 		case R.id.baogao://报告
-			startActivity(new Intent(getActivity(),BaogaoActivity_hb.class));
+			startActivity(new Intent(getActivity(),ReportListActivity.class));
 			break;
 		case R.id.jiuzhen://就诊记录
 			startActivity(new Intent(getActivity(),SeeDoctorRecordActivity.class));

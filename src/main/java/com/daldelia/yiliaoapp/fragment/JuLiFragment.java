@@ -18,7 +18,7 @@ import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.activity.HospitalDetailActivity;
 import com.daldelia.yiliaoapp.adapter.HospitalAdapter;
 import com.daldelia.yiliaoapp.application.GlobalApplication;
-import com.daldelia.yiliaoapp.http.HttpUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.JsonUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.util.PreferenceUtil;

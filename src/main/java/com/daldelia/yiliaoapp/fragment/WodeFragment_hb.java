@@ -19,16 +19,16 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.config.AppConfig;
 import com.daldelia.yiliaoapp.activity.ChangActivity_hb;
-import com.daldelia.yiliaoapp.activity.GerenActivity_hb;
+import com.daldelia.yiliaoapp.activity.WanshanActivity_hb;
 import com.daldelia.yiliaoapp.activity.JiaoYiRecordActivity;
 import com.daldelia.yiliaoapp.activity.SplashActivity;
 import com.daldelia.yiliaoapp.activity.XiugaiActivity_hb;
 import com.daldelia.yiliaoapp.application.GlobalApplication;
-import com.daldelia.yiliaoapp.http.HttpUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.framework.BaseFragment;
-import com.daldelia.yiliaoapp.im.activity.FeedBackActivity;
+import com.daldelia.yiliaoapp.activity.YijianActivity_hb;
 import com.daldelia.yiliaoapp.views.ConfirmDialog2;
 
 import java.util.HashMap;
@@ -124,7 +124,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.llGeren:
-			Intent geren = new Intent(getActivity(), GerenActivity_hb.class);
+			Intent geren = new Intent(getActivity(), WanshanActivity_hb.class);
 			startActivity(geren);
 			break;
 		case R.id.reChang:
@@ -143,7 +143,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 			startActivity(intentxiu);
 			break;
 		case R.id.reFan:
-			Intent intentfan = new Intent(getActivity(), FeedBackActivity.class);
+			Intent intentfan = new Intent(getActivity(), YijianActivity_hb.class);
 			startActivity(intentfan);
 			break;
 		case R.id.reTui:

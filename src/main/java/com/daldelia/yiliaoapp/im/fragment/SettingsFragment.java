@@ -28,13 +28,13 @@ import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.activity.SplashActivity;
 import com.daldelia.yiliaoapp.application.GlobalApplication;
 import com.daldelia.yiliaoapp.config.AppConfig;
-import com.daldelia.yiliaoapp.http.HttpUtil;
-import com.daldelia.yiliaoapp.utils.JsonUtil;
-import com.daldelia.yiliaoapp.utils.LoadingDialogUtil;
-import com.daldelia.yiliaoapp.utils.LogUtil;
-import com.daldelia.yiliaoapp.utils.PreferenceUtil;
+import com.daldelia.yiliaoapp.net.HttpUtil;
+import com.daldelia.yiliaoapp.util.JsonUtil;
+import com.daldelia.yiliaoapp.util.LoadingDialogUtil;
+import com.daldelia.yiliaoapp.util.LogUtil;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.im.activity.MainActivity;
-import com.daldelia.yiliaoapp.im.activity.ModifyPasswordActivity;
+import com.daldelia.yiliaoapp.activity.XiugaiActivity_hb;
 import com.daldelia.yiliaoapp.im.activity.NotificationMessageActivity;
 import com.daldelia.yiliaoapp.im.activity.UserProfileActivity;
 import com.daldelia.yiliaoapp.im.helper.SettingsModel;
@@ -175,7 +175,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 				startActivity(intent);
 				break;
 			case R.id.rllayout2:
-				intent = new Intent(getActivity(), ModifyPasswordActivity.class);
+				intent = new Intent(getActivity(), XiugaiActivity_hb.class);
 				startActivity(intent);
 				break;
 			case R.id.rllayout3:

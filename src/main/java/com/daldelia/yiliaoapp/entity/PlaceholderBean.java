@@ -1,0 +1,7 @@
+package com.daldelia.yiliaoapp.entity;
+
+/**
+ * Stands for one row whose text the adapter fixes itself.
+ */
+public class PlaceholderBean {
+}

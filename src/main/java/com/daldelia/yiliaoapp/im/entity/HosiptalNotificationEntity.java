@@ -1,0 +1,7 @@
+package com.daldelia.yiliaoapp.im.entity;
+
+/**
+ * One hospital notification of the worker account.
+ */
+public class HosiptalNotificationEntity {
+}

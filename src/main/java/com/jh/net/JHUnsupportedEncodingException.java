@@ -1,0 +1,8 @@
+package com.jh.net;
+
+public class JHUnsupportedEncodingException extends Exception {
+
+	public JHUnsupportedEncodingException(String message) {
+		super(message);
+	}
+}

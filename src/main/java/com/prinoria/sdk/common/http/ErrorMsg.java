@@ -1,0 +1,6 @@
+package com.prinoria.sdk.common.http;
+
+public class ErrorMsg {
+
+	public String errorMessage;
+}

@@ -1,0 +1,43 @@
+// Stand-in for the picker views' CustomTimePickerView: a time-of-day dialog; a(Date) sets the time first shown, d() shows the dialog
+// and its "确定" hands the chosen time to the listener as "HH:mm".
+package com.bigkoo.pickerview;
+
+import android.content.Context;
+
+import java.util.Date;
+
+public class CustomTimePickerView {
+    public interface a {
+        void a(String time);
+    }
+
+    private final TimeDialog dialog;
+    private a listener;
+
+    public CustomTimePickerView(Context context) {
+        dialog = new TimeDialog(context, false, true, "HH:mm") {
+            @Override
+            void deliver(String text) {
+                if (listener != null) {
+                    listener.a(text);
+                }
+            }
+        };
+    }
+
+    public void a(Date date) {
+        dialog.setTime(date);
+    }
+
+    /** Cyclic wheels: accepted, no effect on Android's pickers. */
+    public void b(boolean cyclic) {
+    }
+
+    public void a(a listener) {
+        this.listener = listener;
+    }
+
+    public void d() {
+        dialog.show();
+    }
+}
