@@ -334,12 +334,15 @@ public final class StubServer {
 				"id", "title", "content", "reminderDate", "rpId", "rpName", "enabled", "reminderType", "updateDate"), p);
 	}
 
-	/** Saves a new reminder (old == null) or changes one; reminderDate "yyyy-MM-dd HH:mm[:ss]" is kept to the minute. */
+	/**
+	 * Saves a new reminder (old == null) or changes one; reminderDate "yyyy-MM-dd HH:mm[:ss]" is kept to the minute
+	 * (a daily reminder, type "1", may give just the time of day, "HH:mm[:ss]").
+	 */
 	private JsonObject reminderSave(Map<String, String> p, JsonObject old) {
 		JsonObject a = account(p);
 		String title = need(p, "title"), date = need(p, "reminderDate"), type = opt(p, "reminderType");
 		try {
-			SimpleDateFormat f = format("yyyy-MM-dd HH:mm");
+			SimpleDateFormat f = format("1".equals(type) && !date.contains("-") ? "HH:mm" : "yyyy-MM-dd HH:mm");
 			f.setLenient(false);
 			date = f.format(f.parse(date));
 		} catch (ParseException e) {

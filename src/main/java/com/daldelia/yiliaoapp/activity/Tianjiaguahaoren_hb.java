@@ -111,8 +111,6 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 			finish();
 			break;
 		case R.id.tvTijiao:
-			tvTijiao.setEnabled(false);
-			setLoadingViewStatus(LOADING);
 			check();
 			break;
 		case R.id.reXing:
@@ -164,6 +162,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 			}else {
 				xing = "1";
 			}
+			tvTijiao.setEnabled(false);
 			setLoadingViewStatus(LOADING);
 			HashMap<String,String> maps=new HashMap<String, String>();
 			maps.put("loginId", userLogin.getString("loginId", ""));

@@ -117,8 +117,8 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 				} else {
 					for (int i = 0; i < groupList.size(); i++) {
 						adapter.getCheckStates().put(i, false);
-						checkNum--;
 					}
+					checkNum = 0;
 				}
 				dataChanged();
 			}
@@ -128,6 +128,7 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 
 	private void dataChanged() {
 		// 通知listView刷新
+		adapter.selectedCount = checkNum;
 		adapter.notifyDataSetChanged();
 		tv_show.setText("结算(" + checkNum + ")");
 		heji.setText("￥" + checkNum * 300);

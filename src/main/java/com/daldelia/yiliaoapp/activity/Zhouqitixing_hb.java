@@ -112,7 +112,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 
 						Zhouqitixing_hb.this.p = position;
 
-						return false;
+						return true;
 					}
 				});
 
@@ -131,10 +131,12 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
 						refreshType = PULL_UP;
-						if (list.size() > 10) {
+						if (list.size() >= cp * 10) {
 							cp++;
 							getMessage(cp);
 
+						} else {
+							pullToRefreshListView.onRefreshComplete();
 						}
 					}
 				});
@@ -228,6 +230,8 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 	@Override
 	protected void onResume() {
 		super.onResume();
+		cp = 1;
+		refreshType = PULL_DOWN;
 		getMessage(cp);
 		if (ConnectionUtil.isConnected(this)) {
 			setLoadingViewStatus(LOADING);
@@ -283,8 +287,13 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 		case 38:
 
 			setLoadingViewStatus(SUCCESS);
+			List<Map<String, Object>> shown = lidata;
 			lidata = getDataFromJson(result);
-			if (lidata != null) {
+			if (lidata != null && refreshType == PULL_UP) {// 加载更多: 接在已显示的后面
+				shown.addAll(lidata);
+				lidata = list = shown;
+				adapter.notifyDataSetChanged();
+			} else if (lidata != null) {
 				adapter = new ZhouqitixiangAdapter_hb(this, lidata);
 				pullToRefreshListView.setAdapter(adapter);
 			}

@@ -104,13 +104,14 @@ public class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             groupHolder.icon = (ImageView) convertView.findViewById(R.id.image);
             //会打勾的图标
             groupHolder.checkBox = (CheckBox) convertView.findViewById(R.id.check);
-            // Attached once per inflated view, so it counts changes for whichever group the row
-            // shows. With no listener set, nothing is counted. Example: start 2, check gives 3,
-            // then uncheck gives 2.
+            // Attached once per inflated view, so it records and counts changes for whichever group
+            // the row shows (its tag); a bind that only restores the recorded state counts nothing.
+            // With no listener set, nothing is counted. Example: start 2, check gives 3, then
+            // uncheck gives 2.
             groupHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    if (listener != null) {
+                    if (getCheckStates().put((Integer) buttonView.getTag(), isChecked) != isChecked && listener != null) {
                         if (isChecked) {
                             selectedCount = selectedCount + 1;
                             listener.onCountChanged(selectedCount);
@@ -127,6 +128,7 @@ public class ExpandableRecordAdapter extends BaseExpandableListAdapter {
         }
         //Expandablelistview的组
         groupHolder.title.setText(((NoticeBean) getGroup(groupPosition)).getTitle());
+        groupHolder.checkBox.setTag(groupPosition);
         groupHolder.checkBox.setChecked(getCheckStates().get(groupPosition));
         // The arrow is set on every bind because a recycled row may carry the other state.
         if (isExpanded) {

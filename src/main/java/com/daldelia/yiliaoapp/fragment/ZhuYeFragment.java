@@ -89,7 +89,9 @@ public class ZhuYeFragment extends BaseFragment implements View.OnClickListener,
                 getActivity().runOnUiThread(new Runnable() {//回到主线程显示
                     public void run() {
                         LogUtil.log(messages.size()+"");
-                        headView.setBanners(messages);
+                        if (headView.getAdapter() == null) {// 服务器的广告条先到时不用缓存覆盖
+                            headView.setBanners(messages);
+                        }
                     }
                 });
             }

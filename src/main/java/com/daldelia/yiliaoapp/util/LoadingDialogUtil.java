@@ -8,11 +8,9 @@ import android.widget.ProgressBar;
 
 public class LoadingDialogUtil {
 
-	/** A dialog with a spinner that the back key doesn't close. */
+	/** A dialog with a spinner; the back key closes it, as a refused login leaves it showing. */
 	public static Dialog createLoadingDialog(Context context) {
-		Dialog dialog = createCustomDialog(context, new ProgressBar(context));
-		dialog.setCancelable(false);
-		return dialog;
+		return createCustomDialog(context, new ProgressBar(context));
 	}
 
 	public static Dialog createCustomDialog(Context context, View view) {
