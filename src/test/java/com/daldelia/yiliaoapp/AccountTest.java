@@ -12,7 +12,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
@@ -38,10 +37,8 @@ import com.daldelia.yiliaoapp.fragment.ZhuYeFragment;
 import com.daldelia.yiliaoapp.im.activity.MainActivity;
 import com.daldelia.yiliaoapp.im.helper.ChatManager;
 import com.daldelia.yiliaoapp.util.PreferenceHelper;
-import com.daldelia.yiliaoapp.util.PreferenceUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,46 +49,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-import yiliao.server.StubServer;
-
 /** Accounts (login, register, passwords, feedback, details) and the main tabs with the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
+public class AccountTest extends WithServer {
 
 	@After
 	public void tearDown() {
-		server.stop();
 		ChatManager.getInstance().logout(false, null);
-	}
-
-	private static SharedPreferences prefs() {
-		return PreferenceUtil.getPreferences(RuntimeEnvironment.getApplication());
-	}
-
-	private static void logIn() {
-		prefs().edit().putBoolean("login", true).putString("loginId", "13800000000").putString("type", "1").commit();
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static String clickToast(Activity a, int id) {
-		ShadowToast.reset();
-		a.findViewById(id).performClick();
-		return ShadowToast.getTextOfLatestToast();
-	}
-
-	private static String next(Activity a) {
-		Intent i = shadowOf(a).getNextStartedActivity();
-		return i == null ? null : i.getComponent().getClassName();
 	}
 
 	private static void login(Activity a, String account, String password) {
@@ -227,7 +191,7 @@ public class AccountTest {
 
 	@Test
 	public void changePasswordChecksTheRepeatAndTheOldPassword() {
-		logIn();
+		logIn("13800000000", "1");
 		XiugaiActivity_hb a = Harness.launch(XiugaiActivity_hb.class);
 		type(a, R.id.etInputName, "123456");
 		type(a, R.id.etInputMima, "abcdef");
@@ -252,7 +216,7 @@ public class AccountTest {
 
 	@Test
 	public void feedbackIsStoredForTheAccount() {
-		logIn();
+		logIn("13800000000", "1");
 		YijianActivity_hb a = Harness.launch(YijianActivity_hb.class);
 		type(a, R.id.etYi, "挂号页面太慢");
 		a.findViewById(R.id.tvWan).performClick();
@@ -302,7 +266,7 @@ public class AccountTest {
 
 	@Test
 	public void meTabShowsTheAccountOpensItsRowsAndLogsOut() {
-		logIn();
+		logIn("13800000000", "1");
 		SplashActivity s = Harness.launch(SplashActivity.class);
 		s.findViewById(R.id.rl_wo).performClick();
 		Harness.waitUntil(() -> shown(s, WodeFragment_hb.class) != null);
@@ -350,7 +314,7 @@ public class AccountTest {
 		assertEquals(UserLoginActivity_hb.class.getName(), next(s));
 		assertTrue(shown(s, ZhuYeFragment.class) != null);
 
-		logIn();
+		logIn("13800000000", "1");
 		s.findViewById(R.id.rl_jz).performClick();
 		Harness.waitUntil(() -> shown(s, JiuzhenrenFragment_hb.class) != null);
 		assertNull(shown(s, ZhuYeFragment.class));

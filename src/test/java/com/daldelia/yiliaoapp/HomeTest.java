@@ -15,7 +15,6 @@ import com.daldelia.yiliaoapp.im.db.ImMessageManager;
 import com.daldelia.yiliaoapp.util.PreferenceHelper;
 import com.daldelia.yiliaoapp.views.HeadView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,23 +24,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 import java.util.Map;
 
-import yiliao.server.StubServer;
-
 /** The home tab against the stub server: its hospitals, its banners, and the banner cache when the server is down. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-
-	private StubServer server;
+public class HomeTest extends WithServer {
 
 	@Before
 	public void setUp() {
-		server = Harness.startServer();
 		PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "is_user_guide_showed", true);
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
 	}
 
 	static Activity openHome() {

@@ -36,8 +36,6 @@ import com.daldelia.yiliaoapp.entity.KeShi;
 import com.daldelia.yiliaoapp.pulltorefresh.library.PullToRefreshListView;
 import com.daldelia.yiliaoapp.views.viewpager.HackyViewPager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -51,23 +49,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-import yiliao.server.StubServer;
-
 /** A hospital's detail screen and everything under it, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class HospitalInfoTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class HospitalInfoTest extends WithServer {
 
 	private static Intent hospital(String id) {
 		return new Intent().putExtra("hospital_id", id);
@@ -77,10 +61,6 @@ public class HospitalInfoTest {
 		ListView list = activity.findViewById(listId);
 		Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == count);
 		return list;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Taps row i: the WebViewActivity it opens loads the stub server's page, which holds the text. */
@@ -234,16 +214,16 @@ public class HospitalInfoTest {
 		Harness.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10);
 		opensPage(activity, list, 0, firstPage, "");
 		toEnd(list, 9);
-		HospitalTest.drag(pull, -300);
+		drag(pull, -300);
 		Harness.waitUntil(() -> list.getAdapter().getCount() == all);
 		ShadowToast.reset();
 		toEnd(list, all - 1);
-		HospitalTest.drag(pull, -300);
+		drag(pull, -300);
 		Harness.waitUntil(() -> "没有更多数据".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(all, list.getAdapter().getCount());
 		list.setSelection(0);
 		Harness.waitUntil(() -> list.getFirstVisiblePosition() == 0);
-		HospitalTest.drag(pull, 300);
+		drag(pull, 300);
 		Harness.waitUntil(() -> list.getAdapter().getCount() == 10);
 	}
 

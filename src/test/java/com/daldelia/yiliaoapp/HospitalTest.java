@@ -13,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -31,8 +30,6 @@ import com.daldelia.yiliaoapp.fragment.JuLiFragment;
 import com.daldelia.yiliaoapp.pulltorefresh.library.PullToRefreshListView;
 import com.daldelia.yiliaoapp.views.HeaderLinearView;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -41,34 +38,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-import yiliao.server.StubServer;
-
 /** The home tab's pull, taps and shortcuts, and the hospital list's three tabs. */
 @RunWith(RobolectricTestRunner.class)
-public class HospitalTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	/** A finger moving down (dy > 0) or up the view, as PullToRefreshBase follows it. */
-	static void drag(View view, float dy) {
-		float y = dy > 0 ? 5 : view.getHeight() - 5;
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(0, 100, MotionEvent.ACTION_UP, 10, y + dy, 0));
-	}
-
-	static Intent next(Activity activity) {
-		return shadowOf(activity).getNextStartedActivity();
-	}
+public class HospitalTest extends WithServer {
 
 	@Test
 	public void homePullDownReloadsTapOpensDetailAndShortcutsOpenTheirScreens() {
@@ -82,7 +54,7 @@ public class HospitalTest {
 		drag(pull, 300);
 		Harness.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 5);
 		list.performItemClick(null, list.getHeaderViewsCount() + 1, 0);
-		Intent detail = next(home);
+		Intent detail = shadowOf(home).getNextStartedActivity();
 		assertEquals(HospitalDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2", detail.getStringExtra("hospitalId"));
 
@@ -90,7 +62,7 @@ public class HospitalTest {
 		Class<?>[] screens = {HospitalListActivity.class, JiJiuActivity.class, NewNongheActivity.class, YiBaoActivity.class};
 		for (int i = 0; i < screens.length; i++) {
 			shortcuts.getChildAt(i).performClick();
-			assertEquals(screens[i].getName(), next(home).getComponent().getClassName());
+			assertEquals(screens[i].getName(), next(home));
 		}
 	}
 
@@ -104,7 +76,7 @@ public class HospitalTest {
 		assertTrue(texts, texts.startsWith("综合医院\n江城市第一人民医院\n江城市滨江区人民医院\n中医院\n"));
 		int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(2, 1));
 		groups.performItemClick(groups.getChildAt(flat), flat, 0);
-		Intent detail = next(activity);
+		Intent detail = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HospitalDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("4", detail.getStringExtra("hospitalId"));
 
@@ -128,7 +100,7 @@ public class HospitalTest {
 				.startsWith("江城市口腔医院\n44m\n江城市中医院\n1.1"));
 		ListView list = activity.findViewById(R.id.distance_sort);
 		list.performItemClick(list.getChildAt(0), 0, 0);
-		assertEquals("4", next(activity).getStringExtra("hospitalId"));
+		assertEquals("4", shadowOf(activity).getNextStartedActivity().getStringExtra("hospitalId"));
 
 		HospitalAdapter adapter = new HospitalAdapter();
 		HostpitalDetail h = new HostpitalDetail();

@@ -8,9 +8,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -32,8 +29,6 @@ import com.daldelia.yiliaoapp.activity.YuanNeiDetailActivity;
 import com.daldelia.yiliaoapp.activity.ZhenJianPayforActivity;
 import com.daldelia.yiliaoapp.activity.ZhuanZhenSQActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,44 +37,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.function.Consumer;
 
-import yiliao.server.StubServer;
-
 /** The screens that work on local data: registration with its pickers, records, payment, the record book, the small ones. */
 @RunWith(RobolectricTestRunner.class)
-public class LocalScreensTest {
-
-	private static final String IN_DEVELOPMENT = "我们正在努力开发中，敬请期待(o(∩_∩)o)";
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
+public class LocalScreensTest extends WithServer {
 
 	private static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-	}
-
-	private static void assertToast(String expected, Runnable action) {
-		ShadowToast.reset();
-		action.run();
-		assertEquals(expected, ShadowToast.getTextOfLatestToast());
 	}
 
 	/** Runs the screen that parent asked for with startActivityForResult, then hands its result back. */
@@ -128,12 +96,12 @@ public class LocalScreensTest {
 		menu.getChildAt(1).performClick();
 		assertEquals("张三", text(yuyue, R.id.tv_guahaoren));
 
-		assertToast(IN_DEVELOPMENT, () -> click(yuyue, R.id.bt_ok));
+		assertEquals(IN_DEVELOPMENT, clickToast(yuyue, R.id.bt_ok));
 	}
 
 	@Test
 	public void recordReportReferralAndFeeScreensShowAndDoWhatTheyHold() {
-		assertToast(IN_DEVELOPMENT, () -> click(Harness.launch(SeeDoctorRecordActivity.class), R.id.bt_chaxun));
+		assertEquals(IN_DEVELOPMENT, clickToast(Harness.launch(SeeDoctorRecordActivity.class), R.id.bt_chaxun));
 		assertEquals(2, ((ListView) Harness.launch(JiuZhenJiLuActivity.class).findViewById(R.id.jiuzhen_listview)).getAdapter().getCount());
 
 		JiaoYiRecordActivity jiaoyi = Harness.launch(JiaoYiRecordActivity.class);
@@ -150,8 +118,8 @@ public class LocalScreensTest {
 			assertTrue(reports.isFinishing());
 		}
 
-		assertToast(IN_DEVELOPMENT, () -> click(Harness.launch(ZhuanZhenSQActivity.class), R.id.commit));
-		assertToast(IN_DEVELOPMENT, () -> click(Harness.launch(PayForZYActivity.class), R.id.commit));
+		assertEquals(IN_DEVELOPMENT, clickToast(Harness.launch(ZhuanZhenSQActivity.class), R.id.commit));
+		assertEquals(IN_DEVELOPMENT, clickToast(Harness.launch(PayForZYActivity.class), R.id.commit));
 	}
 
 	private static ZhenJianPayforActivity openPayment() {
@@ -214,29 +182,6 @@ public class LocalScreensTest {
 		assertCount(pay, 1);
 	}
 
-	private static void swipeLeft(ListView list, int row) {
-		View child = list.getChildAt(row);
-		float y = child.getTop() + child.getHeight() / 2f, x = list.getWidth() - 10;
-		long t = SystemClock.uptimeMillis();
-		for (float[] e : new float[][] { { MotionEvent.ACTION_DOWN, x }, { MotionEvent.ACTION_MOVE, x - 100 },
-				{ MotionEvent.ACTION_MOVE, x - 300 }, { MotionEvent.ACTION_UP, x - 300 } }) {
-			list.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
-		}
-	}
-
-	private static View withText(View view, String text) {
-		if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-			return view;
-		}
-		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-			View found = withText(((ViewGroup) view).getChildAt(i), text);
-			if (found != null) {
-				return found;
-			}
-		}
-		return null;
-	}
-
 	private static String rowTexts(ListView list) {
 		Harness.idleFor(100);
 		return Harness.texts(list);
@@ -296,8 +241,8 @@ public class LocalScreensTest {
 	@Test
 	public void smallScreensToastLogAndGoBack() {
 		Activity demo = Harness.launch(DemoActivity.class);
-		assertToast("成功", () -> click(demo, R.id.fail_load_success));
-		assertToast("失败", () -> click(demo, R.id.fail_load_failure));
+		assertEquals("成功", clickToast(demo, R.id.fail_load_success));
+		assertEquals("失败", clickToast(demo, R.id.fail_load_failure));
 
 		click(Harness.launch(UrlTestActivity1.class), R.id.btnRequest);
 		click(Harness.launch(URLTestActivity.class), R.id.btnRequest);

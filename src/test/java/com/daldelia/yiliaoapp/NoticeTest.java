@@ -16,31 +16,14 @@ import com.daldelia.yiliaoapp.activity.WebViewActivity;
 import com.daldelia.yiliaoapp.activity.XNHDetailActivity;
 import com.daldelia.yiliaoapp.activity.YiBaoActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
-
-import yiliao.server.StubServer;
 
 /** The public notices: emergency calls, new-coop and medical-insurance notices, each with its call to 120. */
 @RunWith(RobolectricTestRunner.class)
-public class NoticeTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class NoticeTest extends WithServer {
 
 	/** Waits for the list's rows and returns them as the user sees them. */
 	private static ListView rows(Activity activity, int listId, int count) {
@@ -88,9 +71,7 @@ public class NoticeTest {
 		confirmCall(nonghe);
 
 		for (int id : new int[] { R.id.baoxiao, R.id.bingren_login, R.id.jubao }) {
-			ShadowToast.reset();
-			nonghe.findViewById(id).performClick();
-			assertEquals("我们正在努力开发中，敬请期待(o(∩_∩)o)", ShadowToast.getTextOfLatestToast());
+			assertEquals(IN_DEVELOPMENT, clickToast(nonghe, id));
 		}
 
 		Intent detail = new Intent().putExtra("Id", "f2").putExtra("title", "新农合住院报销比例调整");

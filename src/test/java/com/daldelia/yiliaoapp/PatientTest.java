@@ -10,10 +10,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -32,9 +30,7 @@ import com.daldelia.yiliaoapp.activity.YuYueRegistrationActivity;
 import com.daldelia.yiliaoapp.activity.ZhuanZhenSQActivity;
 import com.daldelia.yiliaoapp.activity.Zhouqitixing_hb;
 import com.daldelia.yiliaoapp.fragment.JiuzhenrenFragment_hb;
-import com.daldelia.yiliaoapp.util.PreferenceUtil;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,25 +40,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import yiliao.server.StubServer;
-
 /** Patients of the seed citizen: the patients tab, frequent patients, add, edit, switch record book. */
 @RunWith(RobolectricTestRunner.class)
-public class PatientTest {
+public class PatientTest extends WithServer {
 
 	private static final int TEAL = Color.rgb(0, 169, 155);
-	private StubServer server;
 
 	@Before
 	public void setUp() {
-		server = Harness.startServer();
-		PreferenceUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("login", true)
-				.putString("loginId", "13800000000").putString("type", "1").commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		logIn("13800000000", "1");
 	}
 
 	@Test
@@ -79,7 +65,7 @@ public class PatientTest {
 		assertTrue(Harness.texts(hint.getContentView()).contains("左右滑动选择就诊人"));
 		splash.findViewById(R.id.zhou).performClick();
 		assertEquals("请添加就诊人", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(splash).getNextStartedActivity());
+		assertNull(next(splash));
 
 		GridView grid = splash.findViewById(R.id.grid);
 		Harness.waitUntil(() -> grid.getChildCount() == 2);
@@ -96,12 +82,10 @@ public class PatientTest {
 				ReportListActivity.class, SeeDoctorRecordActivity.class, PayForZYActivity.class, ZhuanZhenSQActivity.class };
 		for (int i = 0; i < icons.length; i++) {
 			splash.findViewById(icons[i]).performClick();
-			assertEquals(screens[i].getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+			assertEquals(screens[i].getName(), next(splash));
 		}
 		for (int icon : new int[] { R.id.zhenjian, R.id.bingli }) {
-			ShadowToast.reset();
-			splash.findViewById(icon).performClick();
-			assertEquals("我们正在努力开发中，敬请期待(o(∩_∩)o)", ShadowToast.getTextOfLatestToast());
+			assertEquals(IN_DEVELOPMENT, clickToast(splash, icon));
 		}
 	}
 
@@ -117,14 +101,14 @@ public class PatientTest {
 		assertEquals("张明\n330102198503120018\n张小雨\n330102201206080025\n", Harness.texts(list));
 
 		tap(chang.findViewById(R.id.ibAdd));
-		assertEquals(Tianjiaguahaoren_hb.class.getName(), shadowOf(chang).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(Tianjiaguahaoren_hb.class.getName(), next(chang));
 		list.performItemClick(list.getChildAt(1), 1, 1);
 		Intent edit = shadowOf(chang).getNextStartedActivity();
 		assertEquals(BianjiGuahaoren_hb.class.getName(), edit.getComponent().getClassName());
 		assertEquals("2", edit.getStringExtra("id"));
 
 		swipeLeft(list, 0);
-		tap(find(list.getChildAt(0), "删除"));
+		tap(withText(list.getChildAt(0), "删除"));
 		Harness.waitUntil(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("张小雨\n330102201206080025\n", Harness.texts(list));
 		ListView again = Harness.launch(ChangActivity_hb.class).findViewById(R.id.lv_chang);
@@ -236,34 +220,11 @@ public class PatientTest {
 		return grid.getChildAt(position).findViewById(R.id.tvCity);
 	}
 
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	private static void type(Activity activity, int id, String value) {
-		((EditText) activity.findViewById(id)).setText(value);
-	}
-
 	/** Taps the row of the latest menu popup that shows the text. */
 	private static void pick(String value) {
 		PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-		tap(find(menu.getContentView(), value));
+		tap(withText(menu.getContentView(), value));
 		assertFalse(menu.isShowing());
-	}
-
-	private static View find(View view, String text) {
-		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-			return view;
-		}
-		if (view instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-				View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 
 	/** A finger down and up on the view, as a user taps it. */
@@ -271,23 +232,5 @@ public class PatientTest {
 		touch(view, MotionEvent.ACTION_DOWN, 1, 1);
 		touch(view, MotionEvent.ACTION_UP, 1, 1);
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** A finger put on the row and drawn to the left. */
-	private static void swipeLeft(ListView list, int position) {
-		View row = list.getChildAt(position);
-		float x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
-		touch(list, MotionEvent.ACTION_DOWN, x, y);
-		touch(list, MotionEvent.ACTION_MOVE, x - 60, y);
-		touch(list, MotionEvent.ACTION_MOVE, x - 150, y);
-		touch(list, MotionEvent.ACTION_UP, x - 150, y);
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void touch(View view, int action, float x, float y) {
-		long now = SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-		view.dispatchTouchEvent(event);
-		event.recycle();
 	}
 }

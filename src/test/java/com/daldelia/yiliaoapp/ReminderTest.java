@@ -26,11 +26,9 @@ import com.daldelia.yiliaoapp.activity.AddWarn;
 import com.daldelia.yiliaoapp.activity.BianjiZhou_hb;
 import com.daldelia.yiliaoapp.activity.Zhouqitixing_hb;
 import com.daldelia.yiliaoapp.pulltorefresh.library.PullToRefreshListView;
-import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.daldelia.yiliaoapp.views.ConfirmDialog;
 import com.daldelia.yiliaoapp.views.EaseSwitchButton;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,13 +43,10 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import yiliao.server.StubServer;
-
 /** The reminders of the seed citizen: the list and its pulls, the switch, delete, edit and add. */
 @RunWith(RobolectricTestRunner.class)
-public class ReminderTest {
+public class ReminderTest extends WithServer {
 
-	private StubServer server;
 	private ActivityController<Zhouqitixing_hb> controller;
 	private Zhouqitixing_hb screen;
 	private PullToRefreshListView pull;
@@ -59,14 +54,7 @@ public class ReminderTest {
 
 	@Before
 	public void setUp() {
-		server = Harness.startServer();
-		PreferenceUtil.getPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("login", true)
-				.putString("loginId", "13800000000").putString("type", "1").commit();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
+		logIn("13800000000", "1");
 	}
 
 	private void openList(int rows) {
@@ -243,7 +231,7 @@ public class ReminderTest {
 		longPress(rowOf("复查视力"));
 		Dialog ask = ShadowDialog.getLatestDialog();
 		assertTrue(ask instanceof ConfirmDialog && ask.isShowing());
-		assertNull(shadowOf(screen).getNextStartedActivity());
+		assertNull(next(screen));
 		ask.findViewById(R.id.tvActionCancel1).performClick();
 		assertFalse(ask.isShowing());
 		pullDown(3);

@@ -14,30 +14,14 @@ import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.fragment.ZhuYeFragment;
 import com.daldelia.yiliaoapp.util.PreferenceHelper;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import yiliao.server.StubServer;
-
 /** The start: welcome → guide on a fresh install → home tab; later launches skip the guide. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
+public class StartTest extends WithServer {
 
 	@Test
 	public void freshInstallShowsGuideThenHomeAndSecondLaunchSkipsGuide() {

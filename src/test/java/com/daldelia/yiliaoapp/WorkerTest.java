@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -29,56 +28,30 @@ import com.daldelia.yiliaoapp.im.activity.MainActivity;
 import com.daldelia.yiliaoapp.im.activity.NotificationMessageActivity;
 import com.daldelia.yiliaoapp.im.activity.UserProfileActivity;
 import com.daldelia.yiliaoapp.im.helper.ChatManager;
-import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-import yiliao.server.StubServer;
-
 /** The worker side: main screen with settings, its refreshes and rows, logout, and the chat screens. */
 @RunWith(RobolectricTestRunner.class)
-public class WorkerTest {
-
-	private StubServer server;
-
-	@Before
-	public void setUp() {
-		server = Harness.startServer();
-	}
-
-	@After
-	public void tearDown() {
-		server.stop();
-	}
-
-	private static SharedPreferences prefs() {
-		return PreferenceUtil.getPreferences(RuntimeEnvironment.getApplication());
-	}
+public class WorkerTest extends WithServer {
 
 	/** Signs doctor01 in as the worker login does and opens the worker main screen once its unread mark shows. */
 	private static MainActivity openWorkerMain() {
-		prefs().edit().putBoolean("login", true).putString("loginId", "doctor01").putString("type", "2").commit();
+		logIn("doctor01", "2");
 		EMChatManager.getInstance().login("doctor01", "123456", null);
 		ChatManager.getInstance().saveUserId("doctor01");
 		MainActivity main = Harness.launch(MainActivity.class);
 		View mark = main.findViewById(R.id.ivMsgState);
 		Harness.waitUntil(() -> mark.getVisibility() == View.VISIBLE);
 		return main;
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -128,8 +101,7 @@ public class WorkerTest {
 		assertEquals("99+", ((TextView) adapter.getView(0, null, list).findViewById(R.id.tvUnreadMsg)).getText());
 
 		main.findViewById(R.id.rllayout2).performClick();
-		assertEquals(XiugaiActivity_hb.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(XiugaiActivity_hb.class.getName(), next(main));
 	}
 
 	@Test
@@ -149,8 +121,7 @@ public class WorkerTest {
 		assertNull(EMChatManager.getInstance().getCurrentUser());
 		assertFalse(prefs().getBoolean("login", false));
 		assertFalse(prefs().contains("loginId"));
-		assertEquals(SplashActivity.class.getName(),
-				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SplashActivity.class.getName(), next(main));
 	}
 
 	@Test
