@@ -2,6 +2,8 @@ package com.daldelia.yiliaoapp;
 
 import android.app.Activity;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import com.daldelia.yiliaoapp.activity.GuideActivity;
 import com.daldelia.yiliaoapp.activity.WelcomeActivity;
@@ -33,7 +35,7 @@ public class StartApp {
 				Harness.sleep(50);
 			}
 			System.out.println("=== " + screen.getClass().getName() + "\n"
-					+ Harness.texts(screen.getWindow().getDecorView()));
+					+ pictures(screen.getWindow().getDecorView()) + Harness.texts(screen.getWindow().getDecorView()));
 			if (screen instanceof GuideActivity) {
 				ViewPager pager = screen.findViewById(R.id.viewPager);
 				pager.setCurrentItem(pager.getAdapter().getCount() - 1);
@@ -42,5 +44,17 @@ public class StartApp {
 			screen = Harness.follow(screen);
 		}
 		server.stop();
+	}
+
+	/** The picture pagers shown (the home banners), which have no text. */
+	private static String pictures(View view) {
+		if (view instanceof ViewPager && view.isShown() && ((ViewPager) view).getAdapter() != null) {
+			return "[" + ((ViewPager) view).getAdapter().getCount() + " pictures]\n";
+		}
+		String found = "";
+		for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+			found += pictures(((ViewGroup) view).getChildAt(i));
+		}
+		return found;
 	}
 }
