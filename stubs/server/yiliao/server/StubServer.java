@@ -275,6 +275,11 @@ public final class StubServer {
 		return out;
 	}
 
+	/** Takes the hospital off the server, so its lists change (for a try or a test of a reload). */
+	public synchronized void removeHospital(String id) {
+		hospitals.remove(find(hospitals, "id", id));
+	}
+
 	// ---- patients (registered people) ----
 
 	private static final String[] PERSON_KEYS = { "id", "userName", "gender", "documentType", "documentNo",

@@ -2,6 +2,7 @@ package com.daldelia.yiliaoapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
@@ -65,6 +66,13 @@ public class HomeTest extends WithServer {
 				&& banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
 		HostpitalDetail first = (HostpitalDetail) list.getAdapter().getItem(list.getHeaderViewsCount());
 		assertEquals("江城市第一人民医院", first.getHospitalName());
+
+		// after a reload without hospital 1, a tap on the first row opens the hospital it now shows
+		server.removeHospital("1");
+		drag(home.findViewById(R.id.pListView), 300);
+		Harness.waitUntil(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() == 4);
+		list.performItemClick(null, list.getHeaderViewsCount(), 0);
+		assertEquals("2", shadowOf(home).getNextStartedActivity().getStringExtra("hospitalId"));
 
 		Harness.waitUntil(() -> ImMessageManager.getInstance().loadBanners().size() == 3);
 		List<Map<String, String>> cached = ImMessageManager.getInstance().loadBanners();

@@ -38,7 +38,9 @@ import com.daldelia.yiliaoapp.views.viewpager.HackyViewPager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -119,6 +121,14 @@ public class HospitalInfoTest extends WithServer {
 		assertEquals("1", intro.getIntent().getStringExtra("hospital_id"));
 	}
 
+	/** The floor plans' menu as the action bar prepares it; gives its lock item. */
+	private static RoboMenuItem lockItem(ViewPagerActivity plans) {
+		RoboMenu menu = new RoboMenu(plans);
+		plans.onCreateOptionsMenu(menu);
+		plans.onPrepareOptionsMenu(menu);
+		return (RoboMenuItem) menu.findItem(R.id.menu_lock);
+	}
+
 	@Test
 	public void introductionOpensItsPageFloorPlansAndDepartmentNavigation() throws Exception {
 		Activity intro = Harness.launch(HospitalJSActivity.class, hospital("2"));
@@ -131,16 +141,22 @@ public class HospitalInfoTest extends WithServer {
 		assertTrue(web.isFinishing());
 
 		intro.findViewById(R.id.hospital_pm).performClick();
-		ViewPagerActivity plans = (ViewPagerActivity) Harness.follow(intro);
-		HackyViewPager pager = plans.findViewById(R.id.view_pager);
+		ActivityController<ViewPagerActivity> plans = Robolectric.buildActivity(ViewPagerActivity.class,
+				shadowOf(intro).getNextStartedActivity()).setup();
+		HackyViewPager pager = plans.get().findViewById(R.id.view_pager);
 		Harness.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
-		RoboMenu menu = new RoboMenu(plans);
-		plans.onCreateOptionsMenu(menu);
-		plans.onPrepareOptionsMenu(menu);
-		((RoboMenuItem) menu.findItem(R.id.menu_lock)).click();
+		RoboMenuItem lock = lockItem(plans.get());
+		assertEquals("锁定", lock.getTitle());
+		lock.click();
 		assertTrue(pager.isLocked());
-		((RoboMenuItem) menu.findItem(R.id.menu_lock)).click();
-		assertFalse(pager.isLocked());
+		assertEquals("解锁", lock.getTitle());
+		plans.recreate();
+		assertTrue(((HackyViewPager) plans.get().findViewById(R.id.view_pager)).isLocked());
+		lock = lockItem(plans.get());
+		assertEquals("解锁", lock.getTitle());
+		lock.click();
+		assertFalse(((HackyViewPager) plans.get().findViewById(R.id.view_pager)).isLocked());
+		assertEquals("锁定", lock.getTitle());
 
 		ViewPager map = Harness.launch(HospitalMapActivity.class, hospital("1")).findViewById(R.id.viewPager);
 		Harness.waitUntil(() -> map.getAdapter() != null && map.getAdapter().getCount() == 3);

@@ -155,7 +155,7 @@ public class LocalScreensTest extends WithServer {
 
 		click(pay, R.id.jisuan);
 		Activity payFor = Harness.follow(pay);
-		assertEquals("1500", payFor.getIntent().getStringExtra("total"));
+		assertEquals("1500", text(payFor, R.id.monmey));
 		click(payFor, R.id.wei);
 		assertEquals(R.drawable.checkbox_selected, background(payFor, R.id.wei));
 		assertEquals(R.drawable.checkbox_unselect, background(payFor, R.id.zhi));

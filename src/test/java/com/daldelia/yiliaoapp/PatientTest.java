@@ -154,9 +154,14 @@ public class PatientTest extends WithServer {
 		tab.resume();
 		Harness.waitUntil(() -> grid.getChildCount() == 3);
 		assertEquals("张明\n张小雨\n李华\n", Harness.texts(grid));
-		ListView list = Harness.launch(ChangActivity_hb.class).findViewById(R.id.lv_chang);
+		Activity chang = Harness.launch(ChangActivity_hb.class);
+		ListView list = chang.findViewById(R.id.lv_chang);
 		Harness.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 3);
 		assertTrue(Harness.texts(list).endsWith("李华\nE12345678\n"));
+		list.performItemClick(list.getChildAt(2), 2, 2);
+		Activity edit = Harness.follow(chang);
+		Harness.waitUntil(() -> text(edit, R.id.name).length() > 0);
+		assertEquals("护照", text(edit, R.id.tvDuixiang));
 	}
 
 	@Test
@@ -189,6 +194,8 @@ public class PatientTest extends WithServer {
 		type(edit, R.id.shouji, "15012345678");
 		edit.findViewById(R.id.reXing).performClick();
 		pick("女");
+		edit.findViewById(R.id.reZheng).performClick();
+		pick("军人证");
 		tap(submit);
 		Harness.waitUntil(edit::isFinishing);
 		assertEquals("编辑成功！", ShadowToast.getTextOfLatestToast());
@@ -197,7 +204,8 @@ public class PatientTest extends WithServer {
 		Harness.waitUntil(() -> Harness.texts(list).startsWith("张明远\n"));
 		Activity again = Harness.launch(BianjiGuahaoren_hb.class, new Intent().putExtra("id", "1"));
 		Harness.waitUntil(() -> text(again, R.id.name).length() > 0);
-		assertEquals("女 15012345678 ", text(again, R.id.etXing) + " " + text(again, R.id.shouji) + " " + text(again, R.id.dianyou));
+		assertEquals("女 15012345678  军人证", text(again, R.id.etXing) + " " + text(again, R.id.shouji) + " "
+				+ text(again, R.id.dianyou) + " " + text(again, R.id.tvDuixiang));
 	}
 
 	@Test

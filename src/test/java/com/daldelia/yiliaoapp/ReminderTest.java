@@ -135,6 +135,17 @@ public class ReminderTest extends WithServer {
 		throw new AssertionError("no picker showing");
 	}
 
+	/** How many time pickers show now. */
+	private static int pickersShowing() {
+		int showing = 0;
+		for (Dialog picker : ShadowDialog.getShownDialogs()) {
+			if (picker.isShowing() && picker.findViewById(R.id.ease_picker_date) != null) {
+				showing++;
+			}
+		}
+		return showing;
+	}
+
 	/** Chooses the patient in the reminder screen's menu; gives the menu's texts. */
 	private static String choosePatient(Activity form, String name) {
 		form.findViewById(R.id.rl_addwran_3).performClick();
@@ -264,6 +275,7 @@ public class ReminderTest extends WithServer {
 		assertTrue(((EaseSwitchButton) edit.findViewById(R.id.two)).isOn());
 		edit.findViewById(R.id.rl_addwran_4).performClick();
 		pickTime(0, 0, 0, 7, 45);
+		assertEquals(0, pickersShowing());
 		assertEquals("07:45", ((TextView) edit.findViewById(R.id.tv_addwran_date)).getText().toString());
 		((EditText) edit.findViewById(R.id.et_tx_title)).setText("每天量血压");
 		controller.pause();

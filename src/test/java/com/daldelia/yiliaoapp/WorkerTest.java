@@ -19,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldelia.yiliaoapp.activity.SplashActivity;
+import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.activity.WebViewActivity;
 import com.daldelia.yiliaoapp.activity.XiugaiActivity_hb;
 import com.daldelia.yiliaoapp.adapter.SystemMessageAdapter;
@@ -28,6 +29,7 @@ import com.daldelia.yiliaoapp.im.activity.MainActivity;
 import com.daldelia.yiliaoapp.im.activity.NotificationMessageActivity;
 import com.daldelia.yiliaoapp.im.activity.UserProfileActivity;
 import com.daldelia.yiliaoapp.im.helper.ChatManager;
+import com.daldelia.yiliaoapp.util.PreferenceHelper;
 import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMGroup;
 import com.easemob.chat.EMGroupManager;
@@ -37,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 /** The worker side: main screen with settings, its refreshes and rows, logout, and the chat screens. */
@@ -55,13 +58,25 @@ public class WorkerTest extends WithServer {
 	}
 
 	@Test
-	public void workerMainShowsInfoAvatarAndUnreadMark() {
+	public void workerMainShowsInfoAvatarAndUnreadMarkAlsoAfterARestart() throws Exception {
 		MainActivity main = openWorkerMain();
 		Harness.waitUntil(() -> text(main, R.id.tvUserName).equals("王建国"));
 		assertEquals("江城市第一人民医院 内科", text(main, R.id.tvHospitalName));
 		assertEquals("13900000001", text(main, R.id.tvPhoneNumber));
 		ImageView avatar = main.findViewById(R.id.ivUserAvatar);
 		assertEquals(R.drawable.ease_default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());
+
+		// a new process keeps only what is stored: the app's singletons start empty
+		Field instance = ChatManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		PreferenceHelper.putBoolean(main, "is_user_guide_showed", true);
+		Activity welcome = Harness.launch(WelcomeActivity.class);
+		Harness.idleFor(1000);
+		Activity again = Harness.follow(welcome);
+		assertTrue(again instanceof MainActivity);
+		Harness.waitUntil(() -> text(again, R.id.tvHospitalName).equals("江城市第一人民医院 内科"));
+		assertEquals("13900000001", text(again, R.id.tvPhoneNumber));
 	}
 
 	@Test
@@ -125,8 +140,11 @@ public class WorkerTest extends WithServer {
 	}
 
 	@Test
-	public void userProfileShowsNickAndAvatarOfUsername() {
-		Activity profile = Harness.launch(UserProfileActivity.class, new Intent().putExtra("username", "doctor01"));
+	public void profileRowOpensUserProfileWithNickAndAvatar() {
+		MainActivity main = openWorkerMain();
+		main.findViewById(R.id.ll_user_profile).performClick();
+		Activity profile = Harness.follow(main);
+		assertTrue(profile instanceof UserProfileActivity);
 		assertEquals("doctor01", text(profile, R.id.user_nick));
 		ImageView avatar = profile.findViewById(R.id.user_avatar);
 		assertEquals(R.drawable.ease_default_avatar, shadowOf(avatar.getDrawable()).getCreatedFromResId());

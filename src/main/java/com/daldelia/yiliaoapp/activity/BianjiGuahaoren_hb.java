@@ -43,6 +43,8 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 			egms, ejwbs, ejzycs, exys, eyjs;
 	private SharedPreferences userLogin;
 	String rpid, xing;
+	String documentType = "1";// 证件类型：菜单中的位置，从1数起
+	static final String[] PLANETS = new String[]{"身份证", "军人证", "护照"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -114,7 +116,6 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 				check();
 				break;
 			case R.id.reZheng:
-				String[] PLANETS = new String[]{"身份证", "军人证", "护照"};
 				menuWindow = new MenuWindow(this, PLANETS);
 				// 显示窗口
 				menuWindow.showAtLocation(BianjiGuahaoren_hb.this
@@ -125,6 +126,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 					@Override
 					public void onMenuSelect(String value, int position) {
 						tvDuixiang.setText(value);
+						documentType = String.valueOf(position + 1);
 					}
 				});
 				break;
@@ -181,7 +183,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 			params.put("rpId", rpid);
 			params.put("userName", name.getText().toString().trim());
 			params.put("gender", xing);
-			params.put("documentType", xing);
+			params.put("documentType", documentType);
 			params.put("documentNo", zhenghao.getText().toString().trim());
 			params.put("hospitalCare", sheka.getText().toString().trim());
 			params.put("phoneNo", shouji.getText().toString().trim());
@@ -258,6 +260,8 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 					if (ret_code.equals("0")) {
 						this.name.setText(name);
 						this.zhenghao.setText(zhenghao);
+						documentType = zhenhleixing;
+						tvDuixiang.setText(PLANETS[Integer.parseInt(zhenhleixing) - 1]);
 						this.sheka.setText(sheka);
 						this.exx.setText(xx);
 						this.emxb.setText(mxb);

@@ -195,8 +195,9 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
             case R.id.rl_addwran_4:
                 if (mEaseSwitchButton2.isOn()) {
                     hoursMins.d();
+                } else {
+                    monthDayHourMin.d();
                 }
-                monthDayHourMin.d();
                 break;
             case R.id.rl_return:
                 this.finish();

@@ -22,7 +22,7 @@ public class PayForActivity extends BaseActivity implements View.OnClickListener
         setContentView(R.layout.payfor_list);
         monmey = (TextView) findViewById(R.id.monmey);
 
-        getIntent().getStringExtra("total");
+        monmey.setText(getIntent().getStringExtra("total"));
     }
 
     @Override

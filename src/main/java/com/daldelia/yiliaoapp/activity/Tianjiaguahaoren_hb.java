@@ -40,6 +40,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 	private SharedPreferences userLogin;
 	WheelView wheelView;
 	String xing;
+	String documentType = "1";// 证件类型：菜单中的位置，从1数起
 	
 	private View loadingView;
 	private static final int SUCCESS = 0;
@@ -136,6 +137,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 				@Override
 				public void onMenuSelect(String menu, int id) {
 					tvDuixiang.setText(menu);
+					documentType = String.valueOf(id + 1);
 				}
 			});
 			break;
@@ -168,7 +170,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 			maps.put("loginId", userLogin.getString("loginId", ""));
 			maps.put("userName", name.getText().toString().trim());
 			maps.put("gender", xing);
-			maps.put("documentType", "1");
+			maps.put("documentType", documentType);
 			maps.put("documentNo", zhenghao.getText().toString().trim());
 			maps.put("hospitalCare", sheka.getText().toString().trim());
 			maps.put("phoneNo", shouji.getText().toString().trim());

@@ -63,6 +63,9 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
         loadingView = findViewById(R.id.loading);
         
         mViewPager = (HackyViewPager) findViewById(R.id.view_pager);
+        if (savedInstanceState != null && savedInstanceState.getBoolean(ISLOCKED_ARG, false)) {
+            mViewPager.toggleLock();
+        }
         ((TextView)findViewById(R.id.tvMiddle)).setText("医院平面图");
         intent = getIntent();
         
@@ -225,6 +228,9 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
     }
 
     private void toggleLockBtnTitle() {
+        if (menuLockItem != null) {
+            menuLockItem.setTitle(isViewPagerActive() && mViewPager.isLocked() ? "解锁" : "锁定");
+        }
     }
 
     private boolean isViewPagerActive() {

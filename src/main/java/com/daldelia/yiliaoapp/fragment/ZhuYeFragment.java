@@ -183,7 +183,7 @@ public class ZhuYeFragment extends BaseFragment implements View.OnClickListener,
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
                     Intent intent = new Intent(GlobalApplication.instance, HospitalDetailActivity.class);
-                    intent.putExtra("hospitalId",String.valueOf(hospitalists.get(position-2).getId()));
+                    intent.putExtra("hospitalId",String.valueOf(((HostpitalDetail) searchResultAdapter.getItem(position-2)).getId()));
                     startActivity(intent);
                 }});
         }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The login state ("login", "loginId", "type", "photo") lives in one file, whichever accessor reads it;
+ * The login state ("login", "loginId", "type", "photo", the chat "userId") lives in one file, whichever accessor reads it;
  * the push registration id ("jpushId") in another.
  */
 public class PreferenceUtil {

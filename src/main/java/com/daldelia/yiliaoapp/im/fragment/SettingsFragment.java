@@ -138,6 +138,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		rl1.setOnClickListener(this);
 		rl2.setOnClickListener(this);
 		rl3.setOnClickListener(this);
+		getView().findViewById(R.id.ll_user_profile).setOnClickListener(this);
 		View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.exit_dialog_layout,null,false);
 		TextView tvActionCancel = (TextView) dialogView.findViewById(R.id.tvActionCancel);
 		TextView tvActionConfirm = (TextView) dialogView.findViewById(R.id.tvActionConfirm);

@@ -5,12 +5,13 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.daldelia.yiliaoapp.application.GlobalApplication;
 import com.daldelia.yiliaoapp.im.receiver.InMessageReceiver;
+import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import com.easemob.EMCallBack;
 import com.easemob.chat.EMChatManager;
 
 /**
- * The app's side of the chat service: who is signed in, the settings, and the message-change
- * broadcast.
+ * The app's side of the chat service: who is signed in (kept in the login preferences under "userId",
+ * so that it outlasts a restart), the settings, and the message-change broadcast.
  */
 public class ChatManager {
 
@@ -18,7 +19,7 @@ public class ChatManager {
 
     private final SettingsModel settingsModel = new SettingsModel();
     private final SyncListener syncListener = new SyncListener();
-    private String currentUserName;
+    private static final String KEY_USER_ID = "userId";
 
     public static synchronized ChatManager getInstance() {
         if (instance == null) {
@@ -35,7 +36,7 @@ public class ChatManager {
     }
 
     public void saveUserId(String userId) {
-        currentUserName = userId;
+        PreferenceUtil.getPreferences(GlobalApplication.instance).edit().putString(KEY_USER_ID, userId).commit();
     }
 
     /**
@@ -54,11 +55,11 @@ public class ChatManager {
     }
 
     public String getCurrentUserName() {
-        return currentUserName;
+        return PreferenceUtil.getPreferences(GlobalApplication.instance).getString(KEY_USER_ID, null);
     }
 
     public void setCurrentUserName(String currentUserName) {
-        this.currentUserName = currentUserName;
+        saveUserId(currentUserName);
     }
 
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
