@@ -27,7 +27,6 @@ import com.daldelia.yiliaoapp.activity.UserLoginActivity_hb;
 import com.daldelia.yiliaoapp.activity.UserRegisterActivity_hb;
 import com.daldelia.yiliaoapp.activity.WangjiActivity_hb;
 import com.daldelia.yiliaoapp.activity.WanshanActivity_hb;
-import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.activity.XieyiActivity_hb;
 import com.daldelia.yiliaoapp.activity.XiugaiActivity_hb;
 import com.daldelia.yiliaoapp.activity.YijianActivity_hb;
@@ -131,9 +130,7 @@ public class AccountTest extends WithServer {
 		assertTrue(ChatManager.getInstance().isLogin());
 
 		PreferenceHelper.putBoolean(RuntimeEnvironment.getApplication(), "is_user_guide_showed", true);
-		Activity welcome = Harness.launch(WelcomeActivity.class);
-		Harness.idleFor(1000);
-		assertEquals(MainActivity.class.getName(), next(welcome));
+		assertEquals(MainActivity.class.getName(), next(Harness.startApp()));
 	}
 
 	@Test

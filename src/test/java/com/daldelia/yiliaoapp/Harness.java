@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.config.AppConfig;
 
 import org.robolectric.Robolectric;
@@ -49,6 +50,13 @@ public final class Harness {
 	/** Lets the main looper's clock run on, for delayed posts. */
 	public static void idleFor(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Starts the app as its launcher icon does: WelcomeActivity, past the delay before it moves on. */
+	public static Activity startApp() {
+		Activity welcome = launch(WelcomeActivity.class);
+		idleFor(1000);
+		return welcome;
 	}
 
 	public static <T extends Activity> T launch(Class<T> type) {

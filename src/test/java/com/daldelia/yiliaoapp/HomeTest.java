@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.daldelia.yiliaoapp.activity.SplashActivity;
-import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.entity.HostpitalDetail;
 import com.daldelia.yiliaoapp.im.db.ImMessageManager;
 import com.daldelia.yiliaoapp.util.PreferenceHelper;
@@ -35,9 +34,7 @@ public class HomeTest extends WithServer {
 	}
 
 	static Activity openHome() {
-		Activity welcome = Harness.launch(WelcomeActivity.class);
-		Harness.idleFor(1000);
-		Activity splash = Harness.follow(welcome);
+		Activity splash = Harness.follow(Harness.startApp());
 		assertTrue(splash instanceof SplashActivity);
 		return splash;
 	}

@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.daldelia.yiliaoapp.activity.GuideActivity;
 import com.daldelia.yiliaoapp.activity.SplashActivity;
-import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.fragment.ZhuYeFragment;
 import com.daldelia.yiliaoapp.util.PreferenceHelper;
 
@@ -25,8 +24,7 @@ public class StartTest extends WithServer {
 
 	@Test
 	public void freshInstallShowsGuideThenHomeAndSecondLaunchSkipsGuide() {
-		Activity welcome = Harness.launch(WelcomeActivity.class);
-		Harness.idleFor(1000);
+		Activity welcome = Harness.startApp();
 		Activity guide = Harness.follow(welcome);
 		assertTrue(guide instanceof GuideActivity);
 		assertTrue(welcome.isFinishing());
@@ -45,8 +43,6 @@ public class StartTest extends WithServer {
 		assertTrue(splash.getSupportFragmentManager().findFragmentById(R.id.flContainer) instanceof ZhuYeFragment);
 		assertTrue(Harness.texts(splash.getWindow().getDecorView()).contains("首页"));
 
-		Activity again = Harness.launch(WelcomeActivity.class);
-		Harness.idleFor(1000);
-		assertTrue(Harness.follow(again) instanceof SplashActivity);
+		assertTrue(Harness.follow(Harness.startApp()) instanceof SplashActivity);
 	}
 }

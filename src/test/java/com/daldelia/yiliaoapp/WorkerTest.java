@@ -19,7 +19,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldelia.yiliaoapp.activity.SplashActivity;
-import com.daldelia.yiliaoapp.activity.WelcomeActivity;
 import com.daldelia.yiliaoapp.activity.WebViewActivity;
 import com.daldelia.yiliaoapp.activity.XiugaiActivity_hb;
 import com.daldelia.yiliaoapp.adapter.SystemMessageAdapter;
@@ -71,9 +70,7 @@ public class WorkerTest extends WithServer {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		PreferenceHelper.putBoolean(main, "is_user_guide_showed", true);
-		Activity welcome = Harness.launch(WelcomeActivity.class);
-		Harness.idleFor(1000);
-		Activity again = Harness.follow(welcome);
+		Activity again = Harness.follow(Harness.startApp());
 		assertTrue(again instanceof MainActivity);
 		Harness.waitUntil(() -> text(again, R.id.tvHospitalName).equals("江城市第一人民医院 内科"));
 		assertEquals("13900000001", text(again, R.id.tvPhoneNumber));
