@@ -1,5 +1,6 @@
-// Part of the stand-in for the picker views: the dialog they share, Android's DatePicker and/or TimePicker
-// (res/layout/ease_picker_time.xml) with a "确定" button that hands back the chosen time in a given pattern.
+// Part of the stand-in for the picker views: the base they share, a dialog of Android's DatePicker and/or TimePicker
+// (res/layout/ease_picker_time.xml); a(Date) sets the time first shown, d() shows it, and its "确定" hands back the
+// chosen time in a given pattern.
 package com.bigkoo.pickerview;
 
 import android.app.AlertDialog;
@@ -33,11 +34,11 @@ abstract class TimeDialog {
 
     abstract void deliver(String text);
 
-    void setTime(Date date) {
+    public void a(Date date) {
         time.setTime(date);
     }
 
-    void show() {
+    public void d() {
         View view = LayoutInflater.from(context).inflate(R.layout.ease_picker_time, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.ease_picker_date);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.ease_picker_time);

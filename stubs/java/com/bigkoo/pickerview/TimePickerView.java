@@ -4,9 +4,7 @@ package com.bigkoo.pickerview;
 
 import android.content.Context;
 
-import java.util.Date;
-
-public class TimePickerView {
+public class TimePickerView extends TimeDialog {
     public enum Type {
         MONTH_DAY_HOUR_MIN
     }
@@ -15,22 +13,17 @@ public class TimePickerView {
         void a(String time);
     }
 
-    private final TimeDialog dialog;
     private a listener;
 
     public TimePickerView(Context context, Type type) {
-        dialog = new TimeDialog(context, true, true, "yyyy-MM-dd HH:mm") {
-            @Override
-            void deliver(String text) {
-                if (listener != null) {
-                    listener.a(text);
-                }
-            }
-        };
+        super(context, true, true, "yyyy-MM-dd HH:mm");
     }
 
-    public void a(Date date) {
-        dialog.setTime(date);
+    @Override
+    void deliver(String text) {
+        if (listener != null) {
+            listener.a(text);
+        }
     }
 
     /** Cyclic wheels: accepted, no effect on Android's pickers. */
@@ -39,9 +32,5 @@ public class TimePickerView {
 
     public void a(a listener) {
         this.listener = listener;
-    }
-
-    public void d() {
-        dialog.show();
     }
 }

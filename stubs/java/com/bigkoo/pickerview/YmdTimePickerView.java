@@ -4,29 +4,22 @@ package com.bigkoo.pickerview;
 
 import android.content.Context;
 
-import java.util.Date;
-
-public class YmdTimePickerView {
+public class YmdTimePickerView extends TimeDialog {
     public interface a {
         void a(String time);
     }
 
-    private final TimeDialog dialog;
     private a listener;
 
     public YmdTimePickerView(Context context) {
-        dialog = new TimeDialog(context, true, false, "yyyy-MM-dd") {
-            @Override
-            void deliver(String text) {
-                if (listener != null) {
-                    listener.a(text);
-                }
-            }
-        };
+        super(context, true, false, "yyyy-MM-dd");
     }
 
-    public void a(Date date) {
-        dialog.setTime(date);
+    @Override
+    void deliver(String text) {
+        if (listener != null) {
+            listener.a(text);
+        }
     }
 
     /** Cyclic wheels: accepted, no effect on Android's pickers. */
@@ -35,9 +28,5 @@ public class YmdTimePickerView {
 
     public void a(a listener) {
         this.listener = listener;
-    }
-
-    public void d() {
-        dialog.show();
     }
 }
