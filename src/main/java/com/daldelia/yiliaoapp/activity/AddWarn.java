@@ -28,6 +28,6 @@ public class AddWarn extends BianjiZhou_hb {
 
     @Override
     protected void submit(Map<String, String> params) {
-        HttpUtil.request("http://www.medical-app.example/home/reminder_save.htm", params, this, 39);
+        HttpUtil.request("https://www.medical-app.example/home/reminder_save.htm", params, this, 39);
     }
 }

@@ -96,7 +96,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 	protected void uIViewDataApply() {
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("rpId", rpid);
-		HttpUtil.request("http://www.clinic.example/home/registered_people_info.htm", params, this, 13);
+		HttpUtil.request("https://www.clinic.example/home/registered_people_info.htm", params, this, 13);
 
 	}
 
@@ -197,7 +197,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 			params.put("xys", exys.getText().toString().trim());
 			params.put("yjs", eyjs.getText().toString().trim());
 			// 发送请求
-			HttpUtil.request("http://www.clinic.example/home/registered_people_edit.htm", params, this, 15);
+			HttpUtil.request("https://www.clinic.example/home/registered_people_edit.htm", params, this, 15);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG)
 					.show();

@@ -106,7 +106,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
             Map<String, String> params = new HashMap<String, String>();
             params.put("loginId", userLogin.getString("loginId", ""));
             HttpUtil.request(
-                    "http://www.clinic.example/home/registered_people.htm", params,
+                    "https://www.clinic.example/home/registered_people.htm", params,
                     this, 11);
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG)
@@ -240,7 +240,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
      */
     protected void submit(Map<String, String> params) {
         params.put("reminderId", this.getIntent().getExtras().getString("id"));
-        HttpUtil.request("http://www.clinic.example/home/reminder_edit.htm", params, this, 39);
+        HttpUtil.request("https://www.clinic.example/home/reminder_edit.htm", params, this, 39);
     }
 
     public static String getTime(Date date) {// 将时间格式化为字符串

@@ -45,7 +45,7 @@ public class DoctorDetailActivity extends BaseActivity implements OnClickListene
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("doctorId", getIntent().getStringExtra("doctorId"));
 			params.put("loginId", PreferenceUtil.getPreferences(this).getString("loginId", ""));
-			HttpUtil.request("http://www.medical-app.example/home/doctor_info.htm", params, this, 31);
+			HttpUtil.request("https://www.medical-app.example/home/doctor_info.htm", params, this, 31);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}

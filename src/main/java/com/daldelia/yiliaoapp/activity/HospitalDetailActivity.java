@@ -65,7 +65,7 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
         	HashMap<String, String> params = new HashMap<String, String>();
     		params.put("hospitalId", hospitalId);
     		params.put("loginId", loginId);
-        	HttpUtil.request("http://www.medical.example/home/hospital_info.htm", params, this, 18);
+        	HttpUtil.request("https://www.medical.example/home/hospital_info.htm", params, this, 18);
         }else{
         	Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
         }

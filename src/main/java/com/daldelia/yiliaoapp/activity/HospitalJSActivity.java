@@ -79,7 +79,7 @@ public class HospitalJSActivity extends BaseActivity implements OnClickListener 
 			break;
 		case R.id.hospital_jj:
 			//医院介绍
-			WebViewActivity.startWebActivity(HospitalJSActivity.this,"http://www.medical.example/home/hospital_intro.htm?hospitalId="+hospitalId,"医院简介");
+			WebViewActivity.startWebActivity(HospitalJSActivity.this,"https://www.medical.example/home/hospital_intro.htm?hospitalId="+hospitalId,"医院简介");
 			break;
 		case R.id.hospital_pm:
 			//医院平面图

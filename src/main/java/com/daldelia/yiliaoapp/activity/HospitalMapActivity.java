@@ -51,7 +51,7 @@ public class HospitalMapActivity extends BaseActivity implements OnClickListener
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("hospitalId", hospitalId);
 			params.put("loginId", loginId);
-			HttpUtil.request("http://www.medical.example/home/hospital_plan.htm", params, this, 20);
+			HttpUtil.request("https://www.medical.example/home/hospital_plan.htm", params, this, 20);
 		} else {
 			Toast.makeText(this, "网络连接失败", Toast.LENGTH_SHORT).show();
 		}

@@ -54,7 +54,7 @@ public class JiJiuActivity extends BaseActivity implements OnClickListener, Resp
 		setContentView(R.layout.jijiulist);
 		if (ConnectionUtil.isConnected(this)) {
 			setLoadingViewStatus(LOADING);
-			 HttpUtil.request("http://www.medical.example/home/emergency_calls.htm", null,this, 5);
+			 HttpUtil.request("https://www.medical.example/home/emergency_calls.htm", null,this, 5);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}

@@ -72,7 +72,7 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("hospitalId", hospital_id2);
 			params.put("loginId", loginId);
-			HttpUtil.request("http://www.medical-portal.example/home/hospital_jzzn.htm", params,
+			HttpUtil.request("https://www.medical-portal.example/home/hospital_jzzn.htm", params,
 					this, 22);
 		} else
 			Toast.makeText(JiuZhenGuideActivity.this, "网络连接失败", Toast.LENGTH_SHORT).show();
@@ -140,7 +140,7 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 				@Override
 				public void onItemClick(AdapterView<?> arg0, View arg1,
 										int postion, long arg3) {
-					String url = "http://www.medical-portal.example/home/hospital_jzzn_info.htm?jzznId="
+					String url = "https://www.medical-portal.example/home/hospital_jzzn_info.htm?jzznId="
 							+ xuZhis.get(postion).getId();
 					WebViewActivity.startWebActivity(JiuZhenGuideActivity.this,
 							url, xuZhis.get(postion).getTitle());

@@ -68,7 +68,7 @@ public class KeShiDHActivity extends BaseActivity implements View.OnClickListene
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("hospitalId", hospital_id2);
             params.put("loginId", loginId);
-            HttpUtil.request("http://www.medical-portal.example/home/hospital_ksdh.htm", params,
+            HttpUtil.request("https://www.medical-portal.example/home/hospital_ksdh.htm", params,
                     this, 21);
         } else
             Toast.makeText(KeShiDHActivity.this, R.string.network_error,

@@ -74,7 +74,7 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("hospitalId", hospital_id2);
 			params.put("loginId", loginId);
-			HttpUtil.request("http://www.medical-portal.example/home/hospital_doctor.htm", params,
+			HttpUtil.request("https://www.medical-portal.example/home/hospital_doctor.htm", params,
 					KqDetailActivity.this, 30);
 		} else
 			Toast.makeText(KqDetailActivity.this, R.string.network_error,

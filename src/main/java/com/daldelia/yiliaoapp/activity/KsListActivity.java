@@ -100,7 +100,7 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
             HashMap<String, String> mapString = new HashMap<String, String>();
             mapString.put("hospitalId", hospital_id);
             mapString.put("loginId", loginId);
-            HttpUtil.post("http://www.medical-portal.example/home/hospital_department.htm", mapString,
+            HttpUtil.post("https://www.medical-portal.example/home/hospital_department.htm", mapString,
                     this, 29);
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();

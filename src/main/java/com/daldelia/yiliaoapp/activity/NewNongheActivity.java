@@ -47,7 +47,7 @@ public class NewNongheActivity extends BaseActivity implements View.OnClickListe
     public void connect() {
         if (ConnectionUtil.isConnected(this)) {
             setLoadingViewStatus(LOADING);
-            HttpUtil.post("http://www.medical-portal.example/home/farming_List.htm", null,
+            HttpUtil.post("https://www.medical-portal.example/home/farming_List.htm", null,
                     this, 6);
         } else {
             Toast.makeText(NewNongheActivity.this,
@@ -188,7 +188,7 @@ public class NewNongheActivity extends BaseActivity implements View.OnClickListe
             news_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    String url = "http://www.medical-portal.example/home/farming_info.htm?farmingId=" + String.valueOf(newsList.data.get(position).getId());
+                    String url = "https://www.medical-portal.example/home/farming_info.htm?farmingId=" + String.valueOf(newsList.data.get(position).getId());
                     WebViewActivity.startWebActivity(NewNongheActivity.this, url, "新农合详情");
                 }
             });

@@ -18,7 +18,7 @@ public class QieBingliActivity_hb extends SelectHospitalActivity {
 
 	@Override
 	protected String listUrl() {
-		return "http://www.medical-app.example/home/registered_people.htm";
+		return "https://www.medical-app.example/home/registered_people.htm";
 	}
 
 	@Override

@@ -18,7 +18,7 @@ public class SelectDoctorActivity extends SelectHospitalActivity {
 
 	@Override
 	protected String listUrl() {
-		return "http://www.medical-app.example/home/hospital_doctor.htm";
+		return "https://www.medical-app.example/home/hospital_doctor.htm";
 	}
 
 	@Override

@@ -62,7 +62,7 @@ public class SelectHospitalActivity extends BaseActivity implements View.OnClick
 	}
 
 	protected String listUrl() {
-		return "http://www.medical-app.example/home/hospital_show_list.htm";
+		return "https://www.medical-app.example/home/hospital_show_list.htm";
 	}
 
 	/** Adds the names to list from the reply's data array. */

@@ -18,7 +18,7 @@ public class SelectKsActivity extends SelectHospitalActivity {
 
 	@Override
 	protected String listUrl() {
-		return "http://www.medical-app.example/home/hospital_department.htm";
+		return "https://www.medical-app.example/home/hospital_department.htm";
 	}
 
 	@Override

@@ -76,7 +76,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 			hashMap.put("loginId", loginId);
 			
 			HttpUtil.post(
-					"http://www.hospital-app.example/home/hospital_jtzn.htm",
+					"https://www.hospital-app.example/home/hospital_jtzn.htm",
 					hashMap, this, 26);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -147,7 +147,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 			tijian_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-					String tijian_url="http://www.hospital-app.example/home/hospital_jtzn_info.htm?yhtcId="+tiJianProjects.get(position).getId();
+					String tijian_url="https://www.hospital-app.example/home/hospital_jtzn_info.htm?yhtcId="+tiJianProjects.get(position).getId();
 					WebViewActivity.startWebActivity(TiJian_T_CActivity.this, tijian_url,tiJianProjects.get(position).getTitle());
 				}
 			});

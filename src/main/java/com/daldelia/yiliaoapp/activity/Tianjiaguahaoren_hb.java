@@ -183,7 +183,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 			maps.put("jzycbs", jzycbs.getText().toString().trim());
 			maps.put("xys", xys.getText().toString().trim());
 			maps.put("yjs", yjs.getText().toString().trim());
-			HttpUtil.post("http://www.hospital.example/home/registered_people_save.htm", maps, this, 14);
+			HttpUtil.post("https://www.hospital.example/home/registered_people_save.htm", maps, this, 14);
 		}
 	}
 	@Override

@@ -32,7 +32,7 @@ public class URLTestActivity extends Activity implements ResponseStringDataListe
 		case R.id.btnRequest:
 			HashMap<String,String> maps2=new HashMap<String, String>();
 			maps2.put("loginId", "123456");
-			HttpUtil.post("http://www.hospital.example/home/citizen_info.htm", maps2, this, 15);
+			HttpUtil.post("https://www.hospital.example/home/citizen_info.htm", maps2, this, 15);
 			break;
 
 		default:

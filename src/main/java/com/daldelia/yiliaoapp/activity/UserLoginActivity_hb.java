@@ -342,7 +342,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
             params.put("password", password);
             params.put("registrationId", jpushId);
             LogUtil.print("user login:" + phoneNumber + "," + jpushId);
-            HttpUtil.post("http://www.clinic.example/home/login.htm", params, this, 3);
+            HttpUtil.post("https://www.clinic.example/home/login.htm", params, this, 3);
 
 
         } else {
@@ -451,7 +451,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
         if (ConnectionUtil.isConnected(GlobalApplication.instance)) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("loginId", PreferenceUtil.getUserLoginPrefs(GlobalApplication.instance).getString("loginId", ""));
-            HttpUtil.post("http://www.clinic.example/home/login_out.htm", map, this, REQUEST_LOGOUT_TASK);
+            HttpUtil.post("https://www.clinic.example/home/login_out.htm", map, this, REQUEST_LOGOUT_TASK);
         }
 
     }

@@ -164,7 +164,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("loginId", phone);
                 params.put("password", smsCode);
-                HttpUtil.post("http://www.clinic.example/home/regist.htm" , params, this, 1);
+                HttpUtil.post("https://www.clinic.example/home/regist.htm" , params, this, 1);
 
             } else {
                 Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
@@ -262,7 +262,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
             params.put("password", smsCode);
             params.put("registrationId", jpushId);
             LogUtil.print("user login:" + phone + "," + jpushId);
-            HttpUtil.post("http://www.clinic.example/home/login.htm" , params, this, 3);
+            HttpUtil.post("https://www.clinic.example/home/login.htm" , params, this, 3);
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
         }

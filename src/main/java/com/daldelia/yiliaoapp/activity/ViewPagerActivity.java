@@ -114,7 +114,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("hospitalId", hospital_id);
 			params.put("loginId", loginId);
-			String url = "http://www.medical-app.example/home/hospital_plan.htm";
+			String url = "https://www.medical-app.example/home/hospital_plan.htm";
 			// onDataDelivered does not check the 0x14 tag; any delivered response is treated as
 			// the floor-plan list.
 			HttpUtil.request(url, params,  this, 0x14);

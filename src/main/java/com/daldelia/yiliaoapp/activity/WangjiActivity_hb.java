@@ -99,7 +99,7 @@ public class WangjiActivity_hb extends BaseActivity  implements OnClickListener,
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("loginId", loginId);
 				// The 0x12 tag must match the case in onDataDelivered, or the reply is ignored.
-				HttpUtil.request("http://www.medical-app.example/home/pwd_get.htm", params, WangjiActivity_hb.this,0x12);
+				HttpUtil.request("https://www.medical-app.example/home/pwd_get.htm", params, WangjiActivity_hb.this,0x12);
 			}else{
 				Toast.makeText(WangjiActivity_hb.this, R.string.network_error, Toast.LENGTH_LONG).show();
 			}

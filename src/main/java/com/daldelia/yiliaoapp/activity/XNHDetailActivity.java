@@ -63,7 +63,7 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
         if (ConnectionUtil.isConnected(this)) {
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("farmingId", Id);
-            HttpUtil.request("http://www.health.example/home/farming_info.htm", map, this, 7);
+            HttpUtil.request("https://www.health.example/home/farming_info.htm", map, this, 7);
         } else {
             Toast.makeText(this, "网络连接异常", Toast.LENGTH_LONG).show();
         }

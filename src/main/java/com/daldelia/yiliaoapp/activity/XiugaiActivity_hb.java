@@ -87,7 +87,7 @@ public class XiugaiActivity_hb extends BaseActivity implements View.OnClickListe
                         map.put("loginId", userLogin.getString("loginId", ""));
                         map.put("pwdOld", etJiu.getText().toString().trim());
                         map.put("pwdNew", etQue.getText().toString().trim());
-                        HttpUtil.request("http://www.health.example/home/pwd_edit.htm", map, this, 15);
+                        HttpUtil.request("https://www.health.example/home/pwd_edit.htm", map, this, 15);
                     } else {
                         Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
                     }

@@ -48,14 +48,14 @@ public class YiBaoActivity extends BaseActivity implements View.OnClickListener,
         setContentView(R.layout.yibao);
 
         connect();
-        HttpUtil.request("http://www.health.example/home/health_care_List.htm", null, this, 8);
+        HttpUtil.request("https://www.health.example/home/health_care_List.htm", null, this, 8);
 
     }
 
     public void connect() {
         if (ConnectionUtil.isConnected(this)) {
             setLoadingViewStatus(LOADING);
-            HttpUtil.request("http://www.health.example/home/health_care_List.htm", null, this, 8);
+            HttpUtil.request("https://www.health.example/home/health_care_List.htm", null, this, 8);
         } else {
             Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
         }
@@ -156,7 +156,7 @@ public class YiBaoActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
-                    String itemUrl = "http://www.health.example/home/health_care_info.htm?healthcareId=" + list.get(position).getId();
+                    String itemUrl = "https://www.health.example/home/health_care_info.htm?healthcareId=" + list.get(position).getId();
                     WebViewActivity.startWebActivity(YiBaoActivity.this, itemUrl, "医保详情");
                 }
             });

@@ -78,7 +78,7 @@ public class YijianActivity_hb extends BaseActivity implements View.OnClickListe
                     HashMap<String, String> map = new HashMap<String, String>();
                     map.put("loginId", userLogin.getString("loginId", ""));
                     map.put("content", etYi.getText().toString().trim());
-                    HttpUtil.request("http://www.health.example/home/feed_back_save.htm", map, this, 35);
+                    HttpUtil.request("https://www.health.example/home/feed_back_save.htm", map, this, 35);
                 } else {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
                 }

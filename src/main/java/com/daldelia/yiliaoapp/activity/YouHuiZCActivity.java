@@ -81,7 +81,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
             params.put("loginId",loginId);
             params.put("cp",i+"");
 
-            HttpUtil.request("http://www.hospital-portal.example/home/hospital_yhzc.htm", params, YouHuiZCActivity.this, REQUEST_YOUHUIZHENGCE_TASK);
+            HttpUtil.request("https://www.hospital-portal.example/home/hospital_yhzc.htm", params, YouHuiZCActivity.this, REQUEST_YOUHUIZHENGCE_TASK);
         }else {
             Toast.makeText(this,R.string.network_error,Toast.LENGTH_SHORT).show();
         }
@@ -194,7 +194,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position,
                                         long id) {
-                    String url = "http://www.hospital-portal.example/home/hospital_yhzc_info.htm" +
+                    String url = "https://www.hospital-portal.example/home/hospital_yhzc_info.htm" +
                         "?ynzcId=" +  list.get(position).getId() ;
                     WebViewActivity.startWebActivity(YouHuiZCActivity.this, url, "优惠政策详情");
                 }

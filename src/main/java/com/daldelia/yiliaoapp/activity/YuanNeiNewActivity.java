@@ -79,7 +79,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 			params.put("loginId",loginId);
 			params.put("cp",i+"");
 
-			HttpUtil.request("http://www.hospital-portal.example/home/hospital_msg.htm", params, YuanNeiNewActivity.this, REQUEST_YUANNEWS_TASK);
+			HttpUtil.request("https://www.hospital-portal.example/home/hospital_msg.htm", params, YuanNeiNewActivity.this, REQUEST_YUANNEWS_TASK);
 		}else {
 			Toast.makeText(this,R.string.network_error,Toast.LENGTH_SHORT).show();
 		}
@@ -209,7 +209,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position,
 										long id) {
-					String url = "http://www.hospital-portal.example/home/hospital_msg_info.htm" +
+					String url = "https://www.hospital-portal.example/home/hospital_msg_info.htm" +
 							"?hospitalmsgId=" + list.get(position).getId();
 					WebViewActivity.startWebActivity(YuanNeiNewActivity.this, url, "院内新闻详情");
 				}

@@ -170,7 +170,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 									list.get(p).get("reminderId")
 											.toString());
 							HttpUtil.request(
-									"http://www.server.example/home/reminder_del.htm",
+									"https://www.server.example/home/reminder_del.htm",
 									params, Zhouqitixing_hb.this,
 									24);
 
@@ -240,7 +240,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			Map<String, String> params = new HashMap<String, String>();
 
 			params.put("loginId", userLogin.getString("loginId", ""));
-			HttpUtil.request("http://www.server.example/home/reminder_list.htm",
+			HttpUtil.request("https://www.server.example/home/reminder_list.htm",
 					params, this, 38);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG)
@@ -271,7 +271,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 
 			params.put("cp", cp + "");
 			LogUtil.log(cp + "");
-			HttpUtil.request("http://www.server.example/home/reminder_list.htm",
+			HttpUtil.request("https://www.server.example/home/reminder_list.htm",
 					params, this, 38);
 
 		} else {

@@ -148,7 +148,7 @@ public class JuLiFragment extends BaseFragment implements ResponseStringDataList
             map.put("jd", String.valueOf(longitude));
             map.put("loginId", loginId);
             Log.e("weizhi:","wd:"+latitude+"    "+"jd:"+longitude);
-            HttpUtil.request("http://www.medical-app.example/home/hospital_list.htm", map, this, REQUEST_HOSPITAL_JULI);
+            HttpUtil.request("https://www.medical-app.example/home/hospital_list.htm", map, this, REQUEST_HOSPITAL_JULI);
         } else {
             Toast.makeText(GlobalApplication.instance, R.string.network_error, Toast.LENGTH_SHORT).show();
         }

@@ -98,7 +98,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 		if (result) {
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("loginId", userLogin.getString("loginId", ""));
-			HttpUtil.request("http://www.medical-app.example/home/citizen_info.htm", map, this,
+			HttpUtil.request("https://www.medical-app.example/home/citizen_info.htm", map, this,
 					11);
 		} else {
 			Toast.makeText(getActivity(), R.string.network_error, 1).show();

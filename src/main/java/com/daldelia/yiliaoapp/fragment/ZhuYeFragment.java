@@ -110,11 +110,11 @@ public class ZhuYeFragment extends BaseFragment implements View.OnClickListener,
         boolean result = ConnectionUtil.isConnected(getActivity());
         if (result) {
             // 发送加载banner 的任务
-            HttpUtil.request("http://www.medical-app.example/home/advert_banner.htm", null, this, REQUEST_HOME_BANNER_TASK);
+            HttpUtil.request("https://www.medical-app.example/home/advert_banner.htm", null, this, REQUEST_HOME_BANNER_TASK);
             HashMap<String, String> map = new HashMap<String, String>();
             map.put("loginId", loginId);
             // 发送医院展示列表的请求
-            HttpUtil.request("http://www.medical-app.example/home/hospital_show_list.htm",map, this, REQUEST_HOSPITAL_DISPLAY);
+            HttpUtil.request("https://www.medical-app.example/home/hospital_show_list.htm",map, this, REQUEST_HOSPITAL_DISPLAY);
         } else {
             Toast.makeText(GlobalApplication.instance, "网络连接异常", Toast.LENGTH_LONG).show();
         }

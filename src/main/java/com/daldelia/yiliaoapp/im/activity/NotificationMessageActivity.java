@@ -39,7 +39,7 @@ public class NotificationMessageActivity extends BaseActivity implements View.On
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("loginId", PreferenceUtil.getPreferences(this).getString("loginId", ""));
 			params.put("cp", "1");
-			HttpUtil.request("http://www.medical-app.example/home/worker_msg_no_list.htm", params, this, 1);
+			HttpUtil.request("https://www.medical-app.example/home/worker_msg_no_list.htm", params, this, 1);
 		} else {
 			Toast.makeText(this, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}

@@ -152,7 +152,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		if(ConnectionUtil.isConnected(GlobalApplication.instance)){
 			HashMap<String, String> map = new HashMap<String, String>();
 			map.put("loginId", ChatManager.getInstance().getCurrentUserName());
-			HttpUtil.request("http://www.medical-app.example/home/worker_info.htm", map, this, GET_WORKER_INFO_TASK);
+			HttpUtil.request("https://www.medical-app.example/home/worker_info.htm", map, this, GET_WORKER_INFO_TASK);
 		}else{
 			Toast.makeText(GlobalApplication.instance, R.string.network_error, Toast.LENGTH_SHORT).show();
 		}
@@ -211,7 +211,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 			public void onSuccess() {
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("loginId", PreferenceUtil.getPreferences(GlobalApplication.instance).getString("loginId", ""));
-				HttpUtil.request("http://www.medical-app.example/home/login_out.htm", map, SettingsFragment.this, REQUEST_LOGOUT_TASK);
+				HttpUtil.request("https://www.medical-app.example/home/login_out.htm", map, SettingsFragment.this, REQUEST_LOGOUT_TASK);
 
 			}
 
@@ -324,7 +324,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 			HashMap<String,String> hashmap=new HashMap<String,String>();
 			hashmap.put("loginId", PreferenceUtil.getPreferences(getActivity()).getString("loginId",""));
 			hashmap.put("cp",""+pageNo);
-			HttpUtil.request("http://www.medical-app.example/home/worker_msg_no_list.htm", hashmap, this, REQUEST_HOSPITAL_MESSAGE_TASK);
+			HttpUtil.request("https://www.medical-app.example/home/worker_msg_no_list.htm", hashmap, this, REQUEST_HOSPITAL_MESSAGE_TASK);
 		}else{
 			Toast.makeText(getActivity(), R.string.network_error,Toast.LENGTH_SHORT).show();
 		}
