@@ -2,6 +2,7 @@ package com.daldelia.yiliaoapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.KeyEvent;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -119,6 +121,14 @@ public class HospitalInfoTest extends WithServer {
 		assertTrue(intro instanceof HospitalJSActivity);
 		assertTrue(Harness.texts(intro.getWindow().getDecorView()).contains("江城市第一人民医院\n江城市上城区解放路128号"));
 		assertEquals("1", intro.getIntent().getStringExtra("hospital_id"));
+
+		// an unknown hospital's failure reply leaves the screen empty, and its rows open nothing
+		Activity unknown = Harness.launch(HospitalDetailActivity.class, new Intent().putExtra("hospitalId", "99"));
+		Harness.sleep(500);
+		Harness.idleFor(100);
+		assertEquals("", text(unknown, R.id.hospital_name));
+		unknown.findViewById(R.id.ks_jieshao).performClick();
+		assertNull(next(unknown));
 	}
 
 	/** The floor plans' menu as the action bar prepares it; gives its lock item. */
@@ -137,6 +147,14 @@ public class HospitalInfoTest extends WithServer {
 		String url = shadowOf((WebView) web.findViewById(R.id.wbView)).getLastLoadedUrl();
 		assertEquals(AppConfig.SERVER + "/home/hospital_intro.htm?hospitalId=2", url);
 		assertTrue(Harness.texts(web.getWindow().getDecorView()).contains("医院简介"));
+		// a volume key leaves the page open; a phone link goes to the dialer, not into the page
+		web.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(web.isFinishing());
+		WebView view = web.findViewById(R.id.wbView);
+		view.getWebViewClient().shouldOverrideUrlLoading(view, "tel:0571-86010120");
+		Intent dial = shadowOf(web).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW + " tel:0571-86010120", dial.getAction() + " " + dial.getDataString());
+		assertEquals(url, shadowOf(view).getLastLoadedUrl());
 		web.findViewById(R.id.left_layout).performClick();
 		assertTrue(web.isFinishing());
 

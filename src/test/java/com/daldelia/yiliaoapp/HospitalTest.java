@@ -68,6 +68,11 @@ public class HospitalTest extends WithServer {
 
 	@Test
 	public void listTabsGroupByCategoryAndGradeAndTapOpensDetail() {
+		// without GPS each grouped tab asks for network fixes, which stop when the tab is left
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+		shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
 		HospitalListActivity activity = Harness.launch(HospitalListActivity.class);
 		ExpandableListView groups = activity.findViewById(R.id.expandablelist);
 		Harness.waitUntil(() -> groups.getExpandableListAdapter() != null);
@@ -83,6 +88,9 @@ public class HospitalTest extends WithServer {
 		activity.findViewById(R.id.dengji).performClick();
 		Harness.waitUntil(() -> Harness.texts(activity.findViewById(R.id.hospital_frame))
 				.startsWith("三级甲等\n江城市第一人民医院\n江城市中医院\n三级乙等\n"));
+		activity.findViewById(R.id.juli).performClick();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertEquals(0, shadowOf(location).getLocationUpdateListeners().size());
 	}
 
 	@Test

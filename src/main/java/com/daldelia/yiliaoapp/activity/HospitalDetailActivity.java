@@ -226,6 +226,7 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
 	public void onDataDelivered(int action, String url) {
 		LogUtil.log(url);
 		detail = JsonUtil.fromJson(url, Hostpital_detailist.class);
+		if (detail == null || detail.data == null) return;
 		LogUtil.log(action + "------->>" + detail.toString());
 		LogUtil.log(action + "------->>" + detail.toString());
 		initData(detail);

@@ -257,6 +257,9 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
      */
     private void sortList(String[] treeStr) {
         for (int i = 0; i < treeStr.length; i++) {
+            if (i > 0 && treeStr[i].equals(treeStr[i - 1])) {
+                continue; // 同音科室已在上一个拼音处全部加入
+            }
             if (treeStr[i].length() != 1) {
                 for (int j = 0; j < keshis.size(); j++) {
                     if (treeStr[i].equals(keshis.get(j).getPinYinName())) {

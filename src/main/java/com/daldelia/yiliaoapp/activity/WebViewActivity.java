@@ -1,9 +1,11 @@
 package com.daldelia.yiliaoapp.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -11,6 +13,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 import android.view.ViewGroup;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -168,12 +171,20 @@ public class WebViewActivity extends BaseActivity implements OnClickListener{
 	}
 
 	/**
-	 * Every link is loaded inside this same WebView. Returning true stops the system from also
-	 * handling the URL.
+	 * Every web link is loaded inside this same WebView; other links (tel:, mailto:, a payment app's)
+	 * go to the app that handles them. Returning true stops the system from also handling the URL.
 	 */
 	private class WebClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			if (!URLUtil.isNetworkUrl(url)) {
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					LogUtil.print("webview: no app for " + url);
+				}
+				return true;
+			}
 			view.loadUrl(url);
 			return true;
 		}
@@ -253,12 +264,12 @@ public class WebViewActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back steps through page history first. With no history, or for any other key, the screen
-		// finishes before the default handling runs.
+		// Back steps through page history first. With no history, back finishes the screen before the
+		// default handling runs; other keys get the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
 			webView.goBack();
 			return true;
-		}else{
+		}else if (keyCode == KeyEvent.KEYCODE_BACK){
 			finish();
 		}
 		return super.onKeyDown(keyCode, event);

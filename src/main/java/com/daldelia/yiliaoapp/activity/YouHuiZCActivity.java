@@ -148,6 +148,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
                     break;
             }
         }catch (Exception e){
+            Toast.makeText(this, R.string.network_error3, Toast.LENGTH_SHORT).show();
             if (AppConfig.DEBUG){
                 e.printStackTrace();
             }

@@ -163,6 +163,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 					break;
 			}
 		}catch (Exception e){
+			Toast.makeText(this, R.string.network_error3, Toast.LENGTH_SHORT).show();
 			if (AppConfig.DEBUG){
 				e.printStackTrace();
 			}

@@ -187,7 +187,7 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 		headerView.setLayoutParams(new PinnedHeaderExpandableListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
 				AbsListView.LayoutParams.WRAP_CONTENT));
-		return null;
+		return headerView;
 	}
 
 	@Override

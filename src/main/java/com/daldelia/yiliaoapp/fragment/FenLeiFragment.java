@@ -68,6 +68,8 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 	public double longitude = 0;
 
 	private HospitalListAdapter adapter;
+	private LocationManager locationManager;
+	private LocationListener networkListener;
 	private List<String> group_name;
 	private ArrayList<List<HostpitalDetail>> childLists;
 
@@ -83,7 +85,7 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 		/**
 		 * 位置地址
 		 */
-		LocationManager locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+		locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
 		// With GPS enabled, only the last known GPS fix is read and no updates are requested.
 		if(locationManager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)){
 			Location	location = locationManager.getLastKnownLocation(android.location.LocationManager.GPS_PROVIDER);
@@ -92,12 +94,13 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 			longitude = location.getLongitude();
 			}
 		}else{
-	        // Without GPS, network updates are requested every 1000 ms with no minimum distance.
+	        // Without GPS, network updates are requested every 1000 ms with no minimum distance, until
+	        // the fragment is destroyed.
 	        // The listener only logs, so the coordinates sent come solely from the last known
 	        // network fix read below.
 	        locationManager.requestLocationUpdates(  
 	            LocationManager.NETWORK_PROVIDER, 1000, 0,  
-	            new LocationListener() {  
+	            networkListener = new LocationListener() {  
 
 	                public void onStatusChanged(String provider, int status,  
 	                        Bundle extras) {  
@@ -176,6 +179,9 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 
 	@Override
 	protected void fragmentDestroy() {
+		if (networkListener != null) {
+			locationManager.removeUpdates(networkListener);
+		}
 	}
 
 	@Override
