@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -80,15 +81,14 @@ public class AccountTest extends WithServer {
 		assertEquals("请输入6-16位的密码!", loginToast(a, "13800000000", "12345678901234567"));
 
 		ShadowLog.clear();
+		ShadowToast.reset();
 		login(a, "13800000000", "654321");
 		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().anyMatch(l -> l.msg.startsWith("3------->>")));
 		assertFalse(a.isFinishing());
 		assertNull(next(a));
 		assertFalse(prefs().getBoolean("login", false));
-		android.app.Dialog spinner = ShadowDialog.getLatestDialog();
-		assertTrue(spinner.isShowing());
-		spinner.onBackPressed();
-		assertFalse(spinner.isShowing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 
 		login(a, "13800000000", "123456");
 		Harness.waitUntil(a::isFinishing);
@@ -150,6 +150,14 @@ public class AccountTest extends WithServer {
 		type(a, R.id.etInputQue, "abcdef");
 		a.findViewById(R.id.ivDui).performClick();
 		assertEquals("请勾选用户协议！", clickToast(a, R.id.tvNext));
+		View loading = a.findViewById(R.id.loading);
+		assertEquals(View.GONE, loading.getVisibility());
+
+		a.findViewById(R.id.ivDui).performClick();
+		server.stop();
+		a.findViewById(R.id.tvNext).performClick();
+		Harness.waitUntil(() -> "请求数据失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(View.GONE, loading.getVisibility());
 
 		a.findViewById(R.id.tvXieyi).performClick();
 		Activity xieyi = Harness.follow(a);
@@ -168,6 +176,8 @@ public class AccountTest extends WithServer {
 		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().anyMatch(l -> l.msg.startsWith("1------->>")));
 		assertFalse(prefs().getBoolean("login", false));
 		assertNull(next(a));
+		assertEquals("该账号已被注册", ShadowToast.getTextOfLatestToast());
+		assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
 
 		type(a, R.id.etInputName, "13900001111");
 		a.findViewById(R.id.tvNext).performClick();
@@ -215,6 +225,11 @@ public class AccountTest extends WithServer {
 	public void feedbackIsStoredForTheAccount() {
 		logIn("13800000000", "1");
 		YijianActivity_hb a = Harness.launch(YijianActivity_hb.class);
+		a.findViewById(R.id.tvWan).performClick();
+		Harness.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("缺少参数: content", ShadowToast.getTextOfLatestToast());
+		assertFalse(a.isFinishing());
+
 		type(a, R.id.etYi, "挂号页面太慢");
 		a.findViewById(R.id.tvWan).performClick();
 		Harness.waitUntil(a::isFinishing);

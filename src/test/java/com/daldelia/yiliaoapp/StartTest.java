@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,8 +16,12 @@ import com.daldelia.yiliaoapp.util.PreferenceHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
 
 /** The start: welcome → guide on a fresh install → home tab; later launches skip the guide. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +49,14 @@ public class StartTest extends WithServer {
 		assertTrue(Harness.texts(splash.getWindow().getDecorView()).contains("首页"));
 
 		assertTrue(Harness.follow(Harness.startApp()) instanceof SplashActivity);
+	}
+
+	@Test
+	public void homeRecreatedAfterRotationShowsOneTab() {
+		ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+		controller.recreate();
+		List<Fragment> fragments = controller.get().getSupportFragmentManager().getFragments();
+		assertEquals(1, fragments.size());
+		assertTrue(fragments.get(0) instanceof ZhuYeFragment);
 	}
 }

@@ -50,6 +50,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		supportFragmentManager = getSupportFragmentManager();
+		// 旋转或进程恢复后，取回系统已恢复的Fragment，不再重复添加
+		zhuyefragment = (ZhuYeFragment) supportFragmentManager.findFragmentByTag("zhuye");
+		jiuzhenrenFragment_hb = (JiuzhenrenFragment_hb) supportFragmentManager.findFragmentByTag("jiuzhenren");
+		wodeFragment_hb = (WodeFragment_hb) supportFragmentManager.findFragmentByTag("wode");
 		setContentView(R.layout.shouye);
 		
 	}
@@ -140,7 +144,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		    	// 如果zhuyeFragment为空，则创建一个并添加到界面上
 				if (zhuyefragment == null) {
 					zhuyefragment = new ZhuYeFragment();
-					tv.add(R.id.flContainer, zhuyefragment);
+					tv.add(R.id.flContainer, zhuyefragment, "zhuye");
 				} else {
 					// 如果zhuyeFragment不为空，则直接将它显示出来
 					tv.show(zhuyefragment);
@@ -160,7 +164,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		    	
 				if (jiuzhenrenFragment_hb == null) {
 					jiuzhenrenFragment_hb = new JiuzhenrenFragment_hb();
-					tv.add(R.id.flContainer, jiuzhenrenFragment_hb);
+					tv.add(R.id.flContainer, jiuzhenrenFragment_hb, "jiuzhenren");
 				} else {
 					// 如果jiuzhenrenFragment_hb不为空，则直接将它显示出来
 					tv.show(jiuzhenrenFragment_hb);
@@ -181,7 +185,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				
 				if (wodeFragment_hb == null) {
 					wodeFragment_hb = new WodeFragment_hb();
-					tv.add(R.id.flContainer, wodeFragment_hb);
+					tv.add(R.id.flContainer, wodeFragment_hb, "wode");
 				} else {
 					// 如果wodeFragment_hb不为空，则直接将它显示出来
 					tv.show(wodeFragment_hb);

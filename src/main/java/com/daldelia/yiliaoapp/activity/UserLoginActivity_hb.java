@@ -507,6 +507,10 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
                     if (AppConfig.DEBUG) {
                         e.printStackTrace();
                     }
+                    if (null != loadingDialog && loadingDialog.isShowing()) {
+                        loadingDialog.dismiss();
+                    }
+                    Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
                 }
                 break;
 

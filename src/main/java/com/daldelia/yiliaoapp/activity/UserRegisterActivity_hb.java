@@ -121,7 +121,6 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                 }
                 break;
             case R.id.tvNext:
-                setLoadingViewStatus(LOADING);
                 register();
                 break;
         }
@@ -161,6 +160,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         }else{
 
             if (ConnectionUtil.isConnected(this)) {
+                setLoadingViewStatus(LOADING);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("loginId", phone);
                 params.put("password", smsCode);
@@ -186,7 +186,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                 try {
 
                 jsonObject = new JSONObject(json);
-                String token = jsonObject.get("token").toString();
+                String token = jsonObject.optString("token");
                 String message = jsonObject.get("message").toString();
                 String ret_code = jsonObject.get("ret_code").toString();
                 if (ret_code.equals("0")) {
@@ -195,9 +195,14 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                     mEditor.putString("loginId", phone);
                     mEditor.commit();
                     userLoginMethod();
+                } else {
+                    setLoadingViewStatus(SUCCESS);
+                    Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
                 }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    setLoadingViewStatus(SUCCESS);
+                    Toast.makeText(this, R.string.network_error3, Toast.LENGTH_SHORT).show();
                 }
                 LogUtil.print(requestCode + "------->>" + json);
                 break;
@@ -222,6 +227,8 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                     if (AppConfig.DEBUG) {
                         e.printStackTrace();
                     }
+                    setLoadingViewStatus(SUCCESS);
+                    Toast.makeText(this, "登录失败", Toast.LENGTH_SHORT).show();
                     break;
                 }
 
@@ -235,6 +242,8 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     @Override
     public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
         LogUtil.print(requestCode + "------->>" + errorMessage);
+        setLoadingViewStatus(SUCCESS);
+        Toast.makeText(this, R.string.network_error3, Toast.LENGTH_SHORT).show();
     }
 
 
@@ -242,6 +251,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         if (ConnectionUtil.isConnected(GlobalApplication.instance)) {
             filterLoginCondition();
         } else {
+            setLoadingViewStatus(SUCCESS);
             Toast.makeText(GlobalApplication.instance, R.string.network_error, Toast.LENGTH_SHORT).show();
         }
     }

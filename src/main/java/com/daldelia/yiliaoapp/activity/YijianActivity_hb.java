@@ -19,6 +19,9 @@ import com.daldelia.yiliaoapp.framework.BaseActivity;
 
 import java.util.HashMap;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class YijianActivity_hb extends BaseActivity implements View.OnClickListener, ResponseStringDataListener {
 
     EditText etYi;
@@ -99,8 +102,17 @@ public class YijianActivity_hb extends BaseActivity implements View.OnClickListe
         LogUtil.log(requestCode + "------->>" + result);
         switch (requestCode) {
             case 35:
-                Toast.makeText(this, "提交成功！", Toast.LENGTH_LONG).show();
-                finish();
+                try {
+                    JSONObject json = new JSONObject(result);
+                    if (json.get("ret_code").toString().equals("0")) {
+                        Toast.makeText(this, "提交成功！", Toast.LENGTH_LONG).show();
+                        finish();
+                    } else {
+                        Toast.makeText(this, json.get("message").toString(), Toast.LENGTH_LONG).show();
+                    }
+                } catch (JSONException e) {
+                    Toast.makeText(this, R.string.network_error3, Toast.LENGTH_LONG).show();
+                }
                 break;
 
             default:
@@ -111,5 +123,6 @@ public class YijianActivity_hb extends BaseActivity implements View.OnClickListe
     @Override
     public void onErrorHappened(int requestCode, String id, String str) {
         LogUtil.log(requestCode + "------->>" + str);
+        Toast.makeText(this, R.string.network_error3, Toast.LENGTH_LONG).show();
     }
 }
