@@ -235,6 +235,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
                 startActivity(new Intent(this, WangjiActivity_hb.class));
                 break;
 
+            case R.id.xia:
             case R.id.xiala://展开手机号
                 if (list == null || list.size() <= 0) {
                     Toast.makeText(GlobalApplication.instance, "没有历史登录信息", Toast.LENGTH_SHORT).show();
@@ -303,7 +304,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
         password = etInputPassword.getText().toString().trim();
 
         try{
-            if(editor != null){
+            if(editor != null && phoneNumber.length() >= 4 && phoneNumber.length() <= 20){
             SavedCodes.add(phoneNumber);//将手机号存用editor提交至sharedpreferences
         }}catch(NullPointerException e){
 
@@ -450,7 +451,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
     private void logout() {
         if (ConnectionUtil.isConnected(GlobalApplication.instance)) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("loginId", PreferenceUtil.getUserLoginPrefs(GlobalApplication.instance).getString("loginId", ""));
+            map.put("loginId", phoneNumber);
             HttpUtil.post("https://www.clinic.example/home/login_out.htm", map, this, REQUEST_LOGOUT_TASK);
         }
 

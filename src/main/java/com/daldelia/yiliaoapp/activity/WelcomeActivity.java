@@ -35,6 +35,7 @@ import java.util.Set;
 public class WelcomeActivity extends Activity implements TagAliasCallback {
 	SharedPreferences userLogin;
 	private Handler mHandler = new Handler();
+	private Handler jumpHandler = new Handler();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,15 +68,20 @@ public class WelcomeActivity extends Activity implements TagAliasCallback {
 	@Override
 	protected void onStart() {
 		super.onStart();
-		// jumpNextPage runs 1000 ms after every onStart, and each call posts a new Handler
-		// message.
-		new Handler().postDelayed(new Runnable() {
+		// jumpNextPage runs 1000 ms after every onStart; onStop cancels a jump still pending.
+		jumpHandler.postDelayed(new Runnable() {
 
 			@Override
 			public void run() {
 				jumpNextPage();
 			}
 		}, 1000);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		jumpHandler.removeCallbacksAndMessages(null);
 	}
 
 	private void jumpNextPage() {
