@@ -198,17 +198,17 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 				json = new JSONObject(jsonString);
 				msg = json.get("message").toString();
 				ret_code = json.get("ret_code").toString();
+				str_name = json.getJSONObject("data").getString("userName")
+						.toString();
+				str_mobile = json.getJSONObject("data").getString("phoneNo")
+						.toString();
+				String photo = json.getJSONObject("data").getString("photo")
+						.trim();
+				SharedPreferences.Editor editor = userLogin.edit();
+				editor.putString("photo", photo);
+				editor.commit();
+				imageLoader.displayImage(photo, touxiang, options);
 				if (ret_code.equals("0")) {
-					str_name = json.getJSONObject("data").getString("userName")
-							.toString();
-					str_mobile = json.getJSONObject("data").getString("phoneNo")
-							.toString();
-					String photo = json.getJSONObject("data").getString("photo")
-							.trim();
-					SharedPreferences.Editor editor = userLogin.edit();
-					editor.putString("photo", photo);
-					editor.commit();
-					imageLoader.displayImage(photo, touxiang, options);
 					if (!str_name.equals("null") && !str_mobile.equals("null")) {
 						dianhua.setText(str_mobile);
 					} else {
