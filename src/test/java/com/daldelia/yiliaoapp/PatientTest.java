@@ -87,6 +87,11 @@ public class PatientTest extends WithServer {
 		for (int icon : new int[] { R.id.zhenjian, R.id.bingli }) {
 			assertEquals(IN_DEVELOPMENT, clickToast(splash, icon));
 		}
+		// a success reply without its data array leaves the grid as it was
+		JiuzhenrenFragment_hb page = (JiuzhenrenFragment_hb) splash.getSupportFragmentManager().getFragments().stream()
+				.filter(f -> f instanceof JiuzhenrenFragment_hb).findFirst().get();
+		page.onDataDelivered(11, "{\"ret_code\":\"0\",\"message\":\"成功\"}");
+		assertEquals("张明\n张小雨\n", Harness.texts(grid));
 	}
 
 	@Test
@@ -146,7 +151,16 @@ public class PatientTest extends WithServer {
 		type(add, R.id.dianyou, "li@mail.test");
 		tap(submit);
 		assertEquals("手机号码格式不正确!", ShadowToast.getTextOfLatestToast());
-		type(add, R.id.shouji, "13912345678");
+		// a failure reply, then a network error, each leave the form open to submit again
+		type(add, R.id.shouji, "17712345678");
+		logIn("13899999999", "1");
+		tap(submit);
+		Harness.waitUntil(() -> "添加失败！".equals(ShadowToast.getTextOfLatestToast()));
+		logIn("13800000000", "1");
+		server.stop();
+		tap(submit);
+		Harness.waitUntil(submit::isEnabled);
+		server = Harness.startServer();
 		tap(submit);
 		Harness.waitUntil(add::isFinishing);
 		assertEquals("添加成功！", ShadowToast.getTextOfLatestToast());
@@ -188,10 +202,10 @@ public class PatientTest extends WithServer {
 		tap(submit);
 		assertEquals("邮箱格式不正确!", ShadowToast.getTextOfLatestToast());
 		type(edit, R.id.dianyou, "");
-		type(edit, R.id.shouji, "17012345678");
+		type(edit, R.id.shouji, "12012345678");
 		tap(submit);
 		assertEquals("手机号码格式不正确!", ShadowToast.getTextOfLatestToast());
-		type(edit, R.id.shouji, "15012345678");
+		type(edit, R.id.shouji, "18212345678");
 		edit.findViewById(R.id.reXing).performClick();
 		pick("女");
 		edit.findViewById(R.id.reZheng).performClick();
@@ -204,7 +218,7 @@ public class PatientTest extends WithServer {
 		Harness.waitUntil(() -> Harness.texts(list).startsWith("张明远\n"));
 		Activity again = Harness.launch(BianjiGuahaoren_hb.class, new Intent().putExtra("id", "1"));
 		Harness.waitUntil(() -> text(again, R.id.name).length() > 0);
-		assertEquals("女 15012345678  军人证", text(again, R.id.etXing) + " " + text(again, R.id.shouji) + " "
+		assertEquals("女 18212345678  军人证", text(again, R.id.etXing) + " " + text(again, R.id.shouji) + " "
 				+ text(again, R.id.dianyou) + " " + text(again, R.id.tvDuixiang));
 	}
 

@@ -290,11 +290,14 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 					if (ret_code.equals("0")) {
 						Toast.makeText(this, "编辑成功！", Toast.LENGTH_LONG).show();
 						this.finish();
+					} else {
+						Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
 					if (AppConfig.DEBUG) {
 						e.printStackTrace();
 					}
+					Toast.makeText(this, "编辑失败！", Toast.LENGTH_LONG).show();
 				}
 				break;
 			}
@@ -312,7 +315,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 	// 验证手机号码格式的方法
 	public boolean isMobileNO(String mobiles) {
 		Pattern p = Pattern
-				.compile("^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$");
+				.compile("^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$");
 		Matcher m = p.matcher(mobiles);
 		return m.matches();
 	}

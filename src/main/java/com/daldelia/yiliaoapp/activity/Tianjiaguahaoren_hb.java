@@ -197,6 +197,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 		switch (requestCode) {
 		case 14:
 			setLoadingViewStatus(SUCCESS);
+			tvTijiao.setEnabled(true);
 			try {
 				JSONObject object=new JSONObject(result);
 				String message=object.get("message").toString();
@@ -212,6 +213,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 				if (AppConfig.DEBUG) {
 					e.printStackTrace();
 				}
+				Toast.makeText(this, "添加失败！", 1).show();
 			}
 			break;
 		default:
@@ -224,12 +226,13 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 			String errorMessage) {
 		LogUtil.log(requestCode + "------->>" + errorMessage);
 		setLoadingViewStatus(SUCCESS);
+		tvTijiao.setEnabled(true);
 	}
 	/**
 	 * 验证手机格式
 	 */
 	public boolean isMobileNO(String mobiles) {
-		String telRegex = "^((13[0-9])|(15[^4,\\D])|(18[0,5-9]))\\d{8}$";
+		String telRegex = "^((13[0-9])|(15[^4,\\D])|(17[0-9])|(18[0-9])|(19[0-9]))\\d{8}$";
 		return mobiles.matches(telRegex);
 	}
 	//邮箱验证

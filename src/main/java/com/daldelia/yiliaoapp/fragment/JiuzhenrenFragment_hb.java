@@ -63,8 +63,8 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 	PopupWindow pop;
 	WindowManager.LayoutParams lp;
 	/**
-	 * Static, so it is shared by all instances. It is null only until getDataFromJson first runs,
-	 * and the zhou entry uses that as its "has patients" check.
+	 * Static, so it is shared by all instances. It is null only until getDataFromJson first runs;
+	 * the zhou entry takes null or empty as "no patients".
 	 */
 	private static List<Map<String,Object>> list;
 	public List<Map<String, Object>> lidata;
@@ -228,7 +228,7 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 			startActivity(new Intent(getActivity(),Tianjiaguahaoren_hb.class));
 			break;
 		case R.id.zhou:
-			if (list==null) {
+			if (list==null || list.isEmpty()) {
 				Toast.makeText(getActivity(), "请添加就诊人", Toast.LENGTH_LONG).show();
 			}else {
 			startActivity(new Intent(getActivity(),Zhouqitixing_hb.class));	
@@ -273,12 +273,15 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 				js = new JSONObject(jsonString);
 				String message=js.get("message").toString();
 				// A ret_code of "0" means success, and the grid is rebuilt with the first item
-				// selected. Any other code shows the server's message.
+				// selected; on a null parse result it keeps its previous content. Any other code
+				// shows the server's message.
 				if(js.get("ret_code").toString().equals("0")){
 					lidata = getDataFromJson(jsonString);
-					setData();
-					setGridView();
-					adapter.setSeclection(0);
+					if (lidata != null) {
+						setData();
+						setGridView();
+						adapter.setSeclection(0);
+					}
 				}
 				else{
 					Toast.makeText(getActivity(), message,Toast.LENGTH_LONG).show();
