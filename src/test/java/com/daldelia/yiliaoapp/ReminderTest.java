@@ -221,6 +221,14 @@ public class ReminderTest extends WithServer {
 		controller.pause();
 		controller.resume();
 		Harness.waitUntil(() -> list.getAdapter().getCount() == 10);
+		// opened again and pulled up before its first reply (the server held till then): that first page, once
+		synchronized (server) {
+			screen = Robolectric.buildActivity(Zhouqitixing_hb.class, screen.getIntent()).setup().get();
+			pull = screen.findViewById(R.id.pullRefreshListView);
+			list = pull.getRefreshableView();
+			touch(pull.getHeight() - 10, -200, 0);
+		}
+		waitRows(10);
 	}
 
 	@Test
@@ -230,6 +238,9 @@ public class ReminderTest extends WithServer {
 		Harness.waitUntil(() -> "提醒已开启".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(clickSwitch(rowOf("复查视力")));
 		Harness.waitUntil(() -> "提醒已关闭".equals(ShadowToast.getTextOfLatestToast()));
+		// a row bound again (scrolled back) shows the switch as it was left
+		assertTrue(isOn("体检"));
+		assertFalse(isOn("复查视力"));
 		pullDown(3);
 		assertTrue(isOn("体检"));
 		assertFalse(isOn("复查视力"));
@@ -277,6 +288,11 @@ public class ReminderTest extends WithServer {
 		pickTime(0, 0, 0, 7, 45);
 		assertEquals(0, pickersShowing());
 		assertEquals("07:45", ((TextView) edit.findViewById(R.id.tv_addwran_date)).getText().toString());
+		// a failure reply shows the server's message and OK can be tapped again
+		((EditText) edit.findViewById(R.id.et_tx_title)).setText("");
+		edit.findViewById(R.id.rl_ok).performClick();
+		Harness.waitUntil(() -> "缺少参数: title".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(edit.findViewById(R.id.rl_ok).isClickable());
 		((EditText) edit.findViewById(R.id.et_tx_title)).setText("每天量血压");
 		controller.pause();
 		edit.findViewById(R.id.rl_ok).performClick();

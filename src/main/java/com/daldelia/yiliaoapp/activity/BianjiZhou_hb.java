@@ -52,7 +52,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
     private View loadingView;
     private TextView tvAddWranDate, tvDuiXiang, tvTitle, wenzi;
     MenuWindow menuWindow;
-    String[] PLANETS;
+    String[] PLANETS = new String[0];
     String type = "2";
     private static List<Map<String, Object>> list = null;
     public List<Map<String, Object>> lidata;
@@ -230,6 +230,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 } else {
                     Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG)
                             .show();
+                    rlOK.setClickable(true);
                 }
                 break;
         }
@@ -274,6 +275,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
             }
             case 39: { /* 编辑提醒数据 */
                 setLoadingViewStatus(SUCCESS);
+                rlOK.setClickable(true);
                 try {
                     JSONObject jsonObject = new JSONObject(data);
                     String msg = jsonObject.get("message").toString();
@@ -281,6 +283,8 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                     if (ret_code.equals("0")) {
                         Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                         this.finish();
+                    } else {
+                        Toast.makeText(this, msg, Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     if (AppConfig.DEBUG) {
@@ -322,6 +326,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                                 String errorMessage) {
         Log.e("TAG", requestCode + "------->>" + errorMessage);
         setLoadingViewStatus(SUCCESS);
+        rlOK.setClickable(true);
         LogUtil.print(requestCode + "------->>" + errorMessage);
     }
 

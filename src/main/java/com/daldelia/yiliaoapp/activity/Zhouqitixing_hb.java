@@ -130,8 +130,8 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<ListView> refreshView) {
-						refreshType = PULL_UP;
-						if (list.size() >= cp * 10) {
+						if (lidata != null && lidata.size() >= cp * 10) {
+							refreshType = PULL_UP;
 							cp++;
 							getMessage(cp);
 
@@ -296,6 +296,9 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			} else if (lidata != null) {
 				adapter = new ZhouqitixiangAdapter_hb(this, lidata);
 				pullToRefreshListView.setAdapter(adapter);
+			} else {// 解析失败: 保留已显示的
+				lidata = list = shown;
+				Toast.makeText(this, R.string.network_error3, Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case 24:

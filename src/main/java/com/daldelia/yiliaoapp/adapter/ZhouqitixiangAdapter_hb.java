@@ -106,10 +106,11 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
 
             @Override
             public void onClick(View v) {
-                // The switch flips locally before the request is sent. Type "1" asks for close and
-                // "0" asks for open, and the reply never moves the switch back.
+                // The switch and the row's "enabled" value flip locally before the request is sent.
+                // Type "1" asks for close and "0" asks for open, and the reply never moves them back.
                 if (finalHolder.switchButton.isSwitchOpen()) {
                     finalHolder.switchButton.closeSwitch();
+                    data.get(position).put("enabled", "N");
                     HashMap<String, String> params = new HashMap<String, String>();
                     Log.e("---reminderId---->>>", data.get(position).get("reminderId").toString());
                     params.put("loginId", userLogin.getString("loginId", ""));
@@ -120,6 +121,7 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
                     HttpUtil.request("https://www.clinic.example/home/reminder_on_close.htm", params, ZhouqitixiangAdapter_hb.this, 25);
                 } else {
                     finalHolder.switchButton.openSwitch();
+                    data.get(position).put("enabled", "Y");
                     HashMap<String, String> params = new HashMap<String, String>();
                     params.put("loginId", userLogin.getString("loginId", ""));
                     params.put("reminderId", data.get(position).get("reminderId").toString());
