@@ -1,6 +1,7 @@
 package com.daldelia.yiliaoapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,9 +9,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -220,6 +223,11 @@ public class LocalScreensTest extends WithServer {
 		click(detail, R.id.tvBian);
 		forResult(detail, 1, edit -> {
 			assertPicksImage(edit, R.id.ibZhao);
+			// a cancelled pick keeps the image shown
+			ImageView photo = edit.findViewById(R.id.ibZhao);
+			Drawable shown = photo.getDrawable();
+			shadowOf(edit).receiveResult(new Intent(Intent.ACTION_GET_CONTENT).setType("image/*"), Activity.RESULT_CANCELED, null);
+			assertSame(shown, photo.getDrawable());
 			((TextView) edit.findViewById(R.id.name)).setText("张三");
 			((TextView) edit.findViewById(R.id.biaozhu)).setText("复查");
 			click(edit, R.id.tvWanchang);

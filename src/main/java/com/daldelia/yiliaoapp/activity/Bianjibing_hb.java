@@ -12,13 +12,15 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.util.LogUtil;
 import com.daldelia.yiliaoapp.framework.BaseActivity;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Edit screen for one record. It reads four strings from the "bundle" extra (str1 to str4) and
@@ -154,6 +156,7 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 			}
 		} catch (Exception e) {
 			LogUtil.error("处理图片出现错误");
+			Toast.makeText(this, "处理图片出现错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -196,8 +199,10 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		 // The switch is on requestCode only. resultCode is never read, so a cancelled pick still
-		 // decodes whatever file photoUri points at.
+		 // A cancelled pick or photo leaves the image as it is; otherwise the switch is on requestCode.
+		 if (resultCode != RESULT_OK) {
+			 return;
+		 }
 		 switch (requestCode) {
          // 如果是直接从相册获取
 		 case PIC_FROM＿LOCALPHOTO:
@@ -228,9 +233,9 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 	 */
 	private Bitmap decodeUriAsBitmap(Uri uri){    
         Bitmap bitmap = null;    
-        try {    
-            bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));    
-        } catch (FileNotFoundException e) {    
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
             e.printStackTrace();    
             return null;    
         }    

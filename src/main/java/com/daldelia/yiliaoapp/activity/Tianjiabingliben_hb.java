@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.daldelia.yiliaoapp.R;
 import com.daldelia.yiliaoapp.config.AppConfig;
@@ -20,7 +21,8 @@ import com.daldelia.yiliaoapp.framework.BaseActivity;
 import com.daldelia.yiliaoapp.util.LogUtil;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class Tianjiabingliben_hb extends BaseActivity implements android.view.View.OnClickListener {
 
@@ -116,6 +118,7 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 			}
 		} catch (Exception ex) {
 			LogUtil.error("处理图片出现错误");
+			Toast.makeText(this, "处理图片出现错误", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -159,6 +162,9 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		if (resultCode != RESULT_OK) {
+			return;
+		}
 		switch (requestCode) {
 		case PIC_FROM＿LOCALPHOTO:
 			try {
@@ -187,9 +193,9 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 	 */
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = getContentResolver().openInputStream(uri)) {
+			bitmap = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			 if (AppConfig.isDebug)e.printStackTrace();
 			return null;
 		}
