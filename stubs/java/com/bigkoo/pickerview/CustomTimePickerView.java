@@ -1,15 +1,15 @@
-// Stand-in for the picker views' CustomTimePickerView: a time-of-day dialog; a(Date) sets the time first shown, d() shows the dialog
+// Stand-in for the picker views' CustomTimePickerView: a time-of-day dialog; setTime(Date) sets the time first shown, show() shows the dialog
 // and its "确定" hands the chosen time to the listener as "HH:mm".
 package com.bigkoo.pickerview;
 
 import android.content.Context;
 
 public class CustomTimePickerView extends TimeDialog {
-    public interface a {
-        void a(String time);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(String time);
     }
 
-    private a listener;
+    private OnTimeSelectListener listener;
 
     public CustomTimePickerView(Context context) {
         super(context, false, true, "HH:mm");
@@ -18,15 +18,15 @@ public class CustomTimePickerView extends TimeDialog {
     @Override
     void deliver(String text) {
         if (listener != null) {
-            listener.a(text);
+            listener.onTimeSelect(text);
         }
     }
 
     /** Cyclic wheels: accepted, no effect on Android's pickers. */
-    public void b(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
     }
 
-    public void a(a listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 }

@@ -1,5 +1,5 @@
 // Part of the stand-in for the picker views: the base they share, a dialog of Android's DatePicker and/or TimePicker
-// (res/layout/ease_picker_time.xml); a(Date) sets the time first shown, d() shows it, and its "确定" hands back the
+// (res/layout/ease_picker_time.xml); setTime(Date) sets the time first shown, show() shows it, and its "确定" hands back the
 // chosen time in a given pattern.
 package com.bigkoo.pickerview;
 
@@ -34,11 +34,11 @@ abstract class TimeDialog {
 
     abstract void deliver(String text);
 
-    public void a(Date date) {
+    public void setTime(Date date) {
         time.setTime(date);
     }
 
-    public void d() {
+    public void show() {
         View view = LayoutInflater.from(context).inflate(R.layout.ease_picker_time, null);
         final DatePicker datePicker = (DatePicker) view.findViewById(R.id.ease_picker_date);
         final TimePicker timePicker = (TimePicker) view.findViewById(R.id.ease_picker_time);

@@ -1,4 +1,4 @@
-// Stand-in for the picker views' TimePickerView: a date and time dialog; a(Date) sets the time first shown, d() shows the dialog
+// Stand-in for the picker views' TimePickerView: a date and time dialog; setTime(Date) sets the time first shown, show() shows the dialog
 // and its "确定" hands the chosen time to the listener as "yyyy-MM-dd HH:mm".
 package com.bigkoo.pickerview;
 
@@ -9,11 +9,11 @@ public class TimePickerView extends TimeDialog {
         MONTH_DAY_HOUR_MIN
     }
 
-    public interface a {
-        void a(String time);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(String time);
     }
 
-    private a listener;
+    private OnTimeSelectListener listener;
 
     public TimePickerView(Context context, Type type) {
         super(context, true, true, "yyyy-MM-dd HH:mm");
@@ -22,15 +22,15 @@ public class TimePickerView extends TimeDialog {
     @Override
     void deliver(String text) {
         if (listener != null) {
-            listener.a(text);
+            listener.onTimeSelect(text);
         }
     }
 
     /** Cyclic wheels: accepted, no effect on Android's pickers. */
-    public void a(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
     }
 
-    public void a(a listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 }

@@ -1,15 +1,15 @@
-// Stand-in for the picker views' YmdTimePickerView: a date dialog; a(Date) sets the time first shown, d() shows the dialog
+// Stand-in for the picker views' YmdTimePickerView: a date dialog; setTime(Date) sets the time first shown, show() shows the dialog
 // and its "确定" hands the chosen time to the listener as "yyyy-MM-dd".
 package com.bigkoo.pickerview;
 
 import android.content.Context;
 
 public class YmdTimePickerView extends TimeDialog {
-    public interface a {
-        void a(String time);
+    public interface OnTimeSelectListener {
+        void onTimeSelect(String time);
     }
 
-    private a listener;
+    private OnTimeSelectListener listener;
 
     public YmdTimePickerView(Context context) {
         super(context, true, false, "yyyy-MM-dd");
@@ -18,15 +18,15 @@ public class YmdTimePickerView extends TimeDialog {
     @Override
     void deliver(String text) {
         if (listener != null) {
-            listener.a(text);
+            listener.onTimeSelect(text);
         }
     }
 
     /** Cyclic wheels: accepted, no effect on Android's pickers. */
-    public void b(boolean cyclic) {
+    public void setCyclic(boolean cyclic) {
     }
 
-    public void a(a listener) {
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
         this.listener = listener;
     }
 }

@@ -125,23 +125,23 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
         rlReturn.setOnClickListener(this);
         rlOK.setOnClickListener(this);
         // 时间选择器
-        hoursMins.a(new Date());
-        hoursMins.b(true);
-        hoursMins.a(new CustomTimePickerView.a() {
+        hoursMins.setTime(new Date());
+        hoursMins.setCyclic(true);
+        hoursMins.setOnTimeSelectListener(new CustomTimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(String time) {
+            public void onTimeSelect(String time) {
                 tvAddWranDate.setText(time);
 
             }
         });
         monthDayHourMin = new TimePickerView(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN);
-        monthDayHourMin.a(new Date());
-        monthDayHourMin.a(true);
-        monthDayHourMin.a(new TimePickerView.a() {
+        monthDayHourMin.setTime(new Date());
+        monthDayHourMin.setCyclic(true);
+        monthDayHourMin.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
 
             @Override
-            public void a(String time) {
+            public void onTimeSelect(String time) {
                 tvAddWranDate.setText(time);
 
             }
@@ -194,9 +194,9 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 break;
             case R.id.rl_addwran_4:
                 if (mEaseSwitchButton2.isOn()) {
-                    hoursMins.d();
+                    hoursMins.show();
                 } else {
-                    monthDayHourMin.d();
+                    monthDayHourMin.show();
                 }
                 break;
             case R.id.rl_return:

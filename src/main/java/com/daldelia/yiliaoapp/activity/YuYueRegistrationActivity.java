@@ -32,7 +32,7 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
     private TextView select_ks;
     MenuWindow menuWindow;
     private boolean userGuide;
-    private YmdTimePickerView hoursMins;
+    private YmdTimePickerView yearMonthDay;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -84,15 +84,15 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void activityCreate() {
-        hoursMins = new YmdTimePickerView(this);
-        hoursMins.a(new Date());
-        hoursMins.b(true);
+        yearMonthDay = new YmdTimePickerView(this);
+        yearMonthDay.setTime(new Date());
+        yearMonthDay.setCyclic(true);
             /*
              * 选择
              */
-        hoursMins.a(new YmdTimePickerView.a() {
+        yearMonthDay.setOnTimeSelectListener(new YmdTimePickerView.OnTimeSelectListener() {
             @Override
-            public void a(String date) {
+            public void onTimeSelect(String date) {
 
                 tvGuaHaoRiQi.setText(date);
             }
@@ -125,7 +125,7 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
                 finish();
                 break;
             case R.id.tv_guahao_riqi:
-                hoursMins.d();
+                yearMonthDay.show();
                 break;
             case R.id.rl_yuyue_yiyuan:
                 Intent intent = new Intent();
@@ -151,7 +151,7 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
                 });
                 break;
             case R.id.bt_ok:
-                Toast.makeText(this, "我们正在努力开发中，敬请期待(o(∩_∩)o)", 1).show();
+                Toast.makeText(this, "我们正在努力开发中，敬请期待(o(∩_∩)o)", Toast.LENGTH_LONG).show();
                 break;
             case R.id.rl_return:
                 finish();
