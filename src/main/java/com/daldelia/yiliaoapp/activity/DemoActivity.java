@@ -21,13 +21,12 @@ public class DemoActivity extends BaseActivity {
 			
 			@Override
 			public void onSuccess() {
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(getApplicationContext(), "成功", 0).show();
+				Toast.makeText(getApplicationContext(), "成功", Toast.LENGTH_SHORT).show();
 			}
 			
 			@Override
 			public void onFailure() {
-				Toast.makeText(getApplicationContext(), "失败", 0).show();
+				Toast.makeText(getApplicationContext(), "失败", Toast.LENGTH_SHORT).show();
 			}
 		});
 		// The listener stays on the inflated view, which is the one shown on screen. From here on,

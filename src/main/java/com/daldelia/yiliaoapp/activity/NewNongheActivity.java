@@ -51,7 +51,7 @@ public class NewNongheActivity extends BaseActivity implements View.OnClickListe
                     this, 6);
         } else {
             Toast.makeText(NewNongheActivity.this,
-                    R.string.network_error, 1).show();
+                    R.string.network_error, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -157,7 +157,7 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 		}else if(!isMobileNO(shouji.getText().toString().trim())){
 			Toast.makeText(getApplicationContext(), "手机号码格式不正确!", Toast.LENGTH_SHORT).show();
 		}else if(!ConnectionUtil.isConnected(this)){
-			Toast.makeText(this, R.string.network_error, 1).show();
+			Toast.makeText(this, R.string.network_error, Toast.LENGTH_LONG).show();
 		}else {
 			if (etXing.getText().toString().trim().equals("女")) {
 				xing = "0";
@@ -203,17 +203,17 @@ public class Tianjiaguahaoren_hb extends BaseActivity implements OnClickListener
 				String message=object.get("message").toString();
 				String ret_code=object.get("ret_code").toString();
 				if (ret_code.equals("0")) {
-					Toast.makeText(this, "添加成功！", 1).show();
+					Toast.makeText(this, "添加成功！", Toast.LENGTH_LONG).show();
 					finish();
 				}else {
-					Toast.makeText(this, "添加失败！", 1).show();
+					Toast.makeText(this, "添加失败！", Toast.LENGTH_LONG).show();
 				}
 
 			} catch (JSONException e) {
 				if (AppConfig.DEBUG) {
 					e.printStackTrace();
 				}
-				Toast.makeText(this, "添加失败！", 1).show();
+				Toast.makeText(this, "添加失败！", Toast.LENGTH_LONG).show();
 			}
 			break;
 		default:

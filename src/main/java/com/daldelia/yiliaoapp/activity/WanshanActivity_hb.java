@@ -158,7 +158,7 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 			finish();
 		} else {
 			// The literal 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(getApplicationContext(), "*号为必填项，不能为空!", 0).show();
+			Toast.makeText(getApplicationContext(), "*号为必填项，不能为空!", Toast.LENGTH_SHORT).show();
 
 		}
 	}

@@ -101,7 +101,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 			HttpUtil.request("https://www.medical-app.example/home/citizen_info.htm", map, this,
 					11);
 		} else {
-			Toast.makeText(getActivity(), R.string.network_error, 1).show();
+			Toast.makeText(getActivity(), R.string.network_error, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -215,7 +215,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 						dianhua.setText("");
 					}
 				} else {
-					Toast.makeText(getActivity(), msg, 1).show();
+					Toast.makeText(getActivity(), msg, Toast.LENGTH_LONG).show();
 				}
 
 			} catch (JSONException e) {
