@@ -44,7 +44,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 	private SharedPreferences userLogin;
 	String rpid, xing;
 	String documentType = "1";// 证件类型：菜单中的位置，从1数起
-	static final String[] PLANETS = new String[]{"身份证", "军人证", "护照"};
+	static final String[] DOCUMENT_TYPES = new String[]{"身份证", "军人证", "护照"};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -116,7 +116,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 				check();
 				break;
 			case R.id.reZheng:
-				menuWindow = new MenuWindow(this, PLANETS);
+				menuWindow = new MenuWindow(this, DOCUMENT_TYPES);
 				// 显示窗口
 				menuWindow.showAtLocation(BianjiGuahaoren_hb.this
 						.findViewById(R.id.main), Gravity.BOTTOM
@@ -131,8 +131,8 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 				});
 				break;
 			case R.id.reXing:
-				String[] PLANETS2 = new String[]{"男", "女"};
-				menuWindow2 = new MenuWindow(this, PLANETS2);
+				String[] genders = new String[]{"男", "女"};
+				menuWindow2 = new MenuWindow(this, genders);
 				// 显示窗口
 				menuWindow2.showAtLocation(BianjiGuahaoren_hb.this
 						.findViewById(R.id.main), Gravity.BOTTOM
@@ -150,13 +150,13 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 	}
 
 	private void check() {
-		String t1 = name.getText().toString().trim();
-		String t2 = etXing.getText().toString().trim();
-		String t3 = zhenghao.getText().toString().trim();
-		String t4 = shouji.getText().toString().trim();
+		String userName = name.getText().toString().trim();
+		String gender = etXing.getText().toString().trim();
+		String documentNo = zhenghao.getText().toString().trim();
+		String phoneNo = shouji.getText().toString().trim();
 
-		if (TextUtils.isEmpty(t1) || TextUtils.isEmpty(t2)
-				|| TextUtils.isEmpty(t3) || TextUtils.isEmpty(t4)) {
+		if (TextUtils.isEmpty(userName) || TextUtils.isEmpty(gender)
+				|| TextUtils.isEmpty(documentNo) || TextUtils.isEmpty(phoneNo)) {
 			Toast.makeText(getApplicationContext(), "*号为必填项，不能为空!",
 					Toast.LENGTH_SHORT).show();
 			return;
@@ -205,8 +205,8 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 	}
 
 	@Override
-	protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-		super.onActivityResult(arg0, arg1, arg2);
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 
 	@Override
@@ -261,7 +261,7 @@ public class BianjiGuahaoren_hb extends BaseActivity implements OnClickListener,
 						this.name.setText(name);
 						this.zhenghao.setText(zhenghao);
 						documentType = zhenhleixing;
-						tvDuixiang.setText(PLANETS[Integer.parseInt(zhenhleixing) - 1]);
+						tvDuixiang.setText(DOCUMENT_TYPES[Integer.parseInt(zhenhleixing) - 1]);
 						this.sheka.setText(sheka);
 						this.exx.setText(xx);
 						this.emxb.setText(mxb);
