@@ -52,7 +52,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
     private View loadingView;
     private TextView tvAddWranDate, tvDuiXiang, tvTitle, wenzi;
     MenuWindow menuWindow;
-    String[] PLANETS = new String[0];
+    String[] patientNames = new String[0];
     String type = "2";
     private static List<Map<String, Object>> list = null;
     public List<Map<String, Object>> lidata;
@@ -159,8 +159,8 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
     }
 
     @Override
-    public void onClick(View paramView) {
-        switch (paramView.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.two:
                 if (!mEaseSwitchButton2.isOn()) {
                     mEaseSwitchButton2.turnOn();
@@ -172,13 +172,13 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 break;
             case R.id.rl_addwran_3:
                 if (list != null) {
-                    PLANETS = new String[list.size()];
+                    patientNames = new String[list.size()];
                     for (int i = 0; i < list.size(); i++) {
-                        PLANETS[i] = (String) list.get(i).get("userName");
-                        Log.e("PLANETS-->", PLANETS[i] + "");
+                        patientNames[i] = (String) list.get(i).get("userName");
+                        Log.e("PLANETS-->", patientNames[i] + "");
                     }
                 }
-                menuWindow = new MenuWindow(this, PLANETS);
+                menuWindow = new MenuWindow(this, patientNames);
                 // 显示窗口
                 menuWindow.showAtLocation(BianjiZhou_hb.this
                                 .findViewById(R.id.main), Gravity.BOTTOM
