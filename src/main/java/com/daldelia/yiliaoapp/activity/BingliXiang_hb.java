@@ -24,7 +24,7 @@ public class BingliXiang_hb extends BaseActivity implements View.OnClickListener
 	@Override
 	protected void uIViewInit() {
 		TextView tvhead=(TextView) findViewById(R.id.tvMiddle);
-		TextView tvwan=(TextView) findViewById(R.id.tvBian);
+		TextView tvBian=(TextView) findViewById(R.id.tvBian);
 		RelativeLayout rtab=(RelativeLayout) findViewById(R.id.ibActionBack);
 		name=(TextView) findViewById(R.id.name);
 		idcard=(TextView) findViewById(R.id.idcard);
@@ -33,10 +33,10 @@ public class BingliXiang_hb extends BaseActivity implements View.OnClickListener
 		
 		tvhead.setText("病历详情");
 		rtab.setVisibility(View.VISIBLE);
-		tvwan.setVisibility(View.VISIBLE);
+		tvBian.setVisibility(View.VISIBLE);
 		
 		rtab.setOnClickListener(this);
-		tvwan.setOnClickListener(this);
+		tvBian.setOnClickListener(this);
 	}
 
 	@Override
@@ -89,19 +89,19 @@ public class BingliXiang_hb extends BaseActivity implements View.OnClickListener
 		switch (resultCode) {
 		case RESULT_OK:
 			Bundle bundle = data.getExtras();
-			String str1=bundle.getString("name");
-			String str2=bundle.getString("id");
-			String str3=bundle.getString("biao");
-			String str4=bundle.getString("biaozhu");
+			String newName=bundle.getString("name");
+			String newIdcard=bundle.getString("id");
+			String newBiao=bundle.getString("biao");
+			String newBiaozhu=bundle.getString("biaozhu");
 			// When all four returned fields are empty, the current texts are kept. If any one
 			// field is non-empty, all four are replaced, empty ones included.
-			if (str1.equals("") && str2.equals("") && str3.equals("") && str4.equals("")) {
+			if (newName.equals("") && newIdcard.equals("") && newBiao.equals("") && newBiaozhu.equals("")) {
 				
 			}else{
-				name.setText(str1);
-				idcard.setText(str2);
-				biao.setText(str3);
-				biaozhu.setText(str4);
+				name.setText(newName);
+				idcard.setText(newIdcard);
+				biao.setText(newBiao);
+				biaozhu.setText(newBiaozhu);
 			}
 			break;
 
