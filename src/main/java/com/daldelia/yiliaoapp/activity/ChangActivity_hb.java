@@ -191,18 +191,18 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 	
 	private List<Map<String, Object>> lidata;
 	@Override
-	public void onDataDelivered(int paramInt, String data) {
-		LogUtil.log(paramInt + "------->>" + data);
-		switch (paramInt) {
+	public void onDataDelivered(int requestCode, String data) {
+		LogUtil.log(requestCode + "------->>" + data);
+		switch (requestCode) {
 		case 16:
 			try {
-				JSONObject jo2 = new JSONObject(data);
-				String messag2 = jo2.get("message").toString();
-				String ret_code2 = jo2.get("ret_code").toString();
+				JSONObject jsonObject = new JSONObject(data);
+				String msg = jsonObject.get("message").toString();
+				String ret_code = jsonObject.get("ret_code").toString();
 				// Only ret_code "0" shows the server message. Any other code is ignored without
 				// notice.
-				if (ret_code2.equals("0")) {
-					Toast.makeText(this,messag2, Toast.LENGTH_LONG).show();
+				if (ret_code.equals("0")) {
+					Toast.makeText(this,msg, Toast.LENGTH_LONG).show();
 				}
 			} catch (JSONException e) {
 				if (AppConfig.DEBUG) {
@@ -212,10 +212,10 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 			break;
 		case 12:
 			try {
-				JSONObject jo2 = new JSONObject(data);
-				String messag2 = jo2.get("message").toString();
-				String ret_code2 = jo2.get("ret_code").toString();
-				if (ret_code2.equals("0")) {
+				JSONObject jsonObject = new JSONObject(data);
+				String msg = jsonObject.get("message").toString();
+				String ret_code = jsonObject.get("ret_code").toString();
+				if (ret_code.equals("0")) {
 					// The adapter is replaced only when the parse succeeds. On a null result the
 					// previous rows stay visible.
 					lidata=getDataFromJson(data);
@@ -251,12 +251,12 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 			JSONArray array = object.getJSONArray("data");
 
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject joo1 = array.getJSONObject(i);
+				JSONObject obj = array.getJSONObject(i);
 
 				Map<String, Object> mapdata = new HashMap<String, Object>();
-				mapdata.put("id", joo1.getString("id"));
-				mapdata.put("userName", joo1.getString("userName"));
-				mapdata.put("documentNo", joo1.getString("documentNo"));
+				mapdata.put("id", obj.getString("id"));
+				mapdata.put("userName", obj.getString("userName"));
+				mapdata.put("documentNo", obj.getString("documentNo"));
 
 				list.add(mapdata);
 			}
@@ -273,9 +273,9 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 	 * Failures are only logged and the shown list is left unchanged.
 	 */
 	@Override
-	public void onErrorHappened(int paramInt1, String paramString1,
-			String paramString2) {
-		LogUtil.log(paramInt1 + "------->>" + paramString2);
+	public void onErrorHappened(int requestCode, String errorCode,
+			String errorMessage) {
+		LogUtil.log(requestCode + "------->>" + errorMessage);
 	}
 
 }
