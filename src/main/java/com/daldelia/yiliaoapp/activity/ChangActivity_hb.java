@@ -185,8 +185,7 @@ public class ChangActivity_hb extends BaseActivity implements View.OnClickListen
 	public static final String getStringDate(long datetime,String strformat) {
 		SimpleDateFormat formatter = new SimpleDateFormat(strformat);
 		Date curDate = new Date(datetime);
-		String str = formatter.format(curDate);
-		return str;
+		return formatter.format(curDate);
 	}
 	
 	private List<Map<String, Object>> lidata;
