@@ -223,9 +223,9 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
 		
 	}
 	@Override
-	public void onDataDelivered(int action, String url) {
-		LogUtil.log(url);
-		detail = JsonUtil.fromJson(url, Hostpital_detailist.class);
+	public void onDataDelivered(int action, String json) {
+		LogUtil.log(json);
+		detail = JsonUtil.fromJson(json, Hostpital_detailist.class);
 		if (detail == null || detail.data == null) return;
 		LogUtil.log(action + "------->>" + detail.toString());
 		LogUtil.log(action + "------->>" + detail.toString());

@@ -111,8 +111,8 @@ public class HospitalMapActivity extends BaseActivity implements OnClickListener
 		viewPager.setAdapter(adapter);
 	}
 	@Override
-	public void onDataDelivered(int action, String url) {
-		Map map = JsonUtil.fromJson(url,Map.class);
+	public void onDataDelivered(int action, String json) {
+		Map map = JsonUtil.fromJson(json,Map.class);
 		LogUtil.log(action + "-----------" + map.toString());
 		
 		//起始view  

@@ -82,9 +82,9 @@ public class JiJiuActivity extends BaseActivity implements OnClickListener, Resp
 		}
 	}
 	@Override
-	public void onDataDelivered(int action, String url) {
+	public void onDataDelivered(int action, String json) {
 		setLoadingViewStatus(SUCCESS);
-		JiJiuInterface jijiu = JsonUtil.fromJson( url,JiJiuInterface.class);
+		JiJiuInterface jijiu = JsonUtil.fromJson( json,JiJiuInterface.class);
 		if(jijiu.ret_code == 0){
 			LogUtil.log(action+"------->>"+jijiu.toString());
 		initData(jijiu);
