@@ -138,9 +138,9 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
 			ok.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String string = tel_num.getText().toString().trim();
+					String phoneNumber = tel_num.getText().toString().trim();
 					//隐式意图呼叫
-					Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+string));
+					Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneNumber));
 					startActivity(it);
 				}
 			});
@@ -163,9 +163,9 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
 			ok1.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					String string = jj_tel_num.getText().toString().trim();
+					String phoneNumber = jj_tel_num.getText().toString().trim();
 					//隐式意图呼叫
-					Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+string));
+					Intent it = new Intent(Intent.ACTION_CALL, Uri.parse("tel:"+phoneNumber));
 					startActivity(it);
 				}
 			});
