@@ -66,11 +66,11 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 
 	}
 
-	public void requestBannerFromNet(String hospital_id2, String loginId) {
+	public void requestBannerFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(JiuZhenGuideActivity.this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("hospitalId", hospital_id2);
+			params.put("hospitalId", hospitalId);
 			params.put("loginId", loginId);
 			HttpUtil.request("https://www.medical-portal.example/home/hospital_jzzn.htm", params,
 					this, 22);
@@ -138,12 +138,12 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 			xuzhi_list.setAdapter(xzAdapter);
 			xuzhi_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int postion, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 					String url = "https://www.medical-portal.example/home/hospital_jzzn_info.htm?jzznId="
-							+ xuZhis.get(postion).getId();
+							+ xuZhis.get(position).getId();
 					WebViewActivity.startWebActivity(JiuZhenGuideActivity.this,
-							url, xuZhis.get(postion).getTitle());
+							url, xuZhis.get(position).getTitle());
 				}
 			});
 		}
