@@ -31,12 +31,12 @@ public class HospitalJSActivity extends BaseActivity implements OnClickListener 
 		String hospital_pic= intent.getStringExtra("hospital_pic");
 		TextView tvMiddle = (TextView)this.findViewById(R.id.tvMiddle);
 		tvMiddle.setText("医院介绍");
-		TextView hospital_name2 = (TextView) this.findViewById(R.id.hospital_name);
-		hospital_name2.setText(hospital_name);
-		TextView hospital_address2 = (TextView) this.findViewById(R.id.hospital_address);
-		hospital_address2.setText(hospital_address);
-		ImageView hospital_pic2= (ImageView) this.findViewById(R.id.hospital_pic);
-		 ImageLoader.getInstance().displayImage(hospital_pic, hospital_pic2);
+		TextView hospitalNameView = (TextView) this.findViewById(R.id.hospital_name);
+		hospitalNameView.setText(hospital_name);
+		TextView hospitalAddressView = (TextView) this.findViewById(R.id.hospital_address);
+		hospitalAddressView.setText(hospital_address);
+		ImageView hospitalPicView= (ImageView) this.findViewById(R.id.hospital_pic);
+		 ImageLoader.getInstance().displayImage(hospital_pic, hospitalPicView);
 		RelativeLayout ibActionBack = (RelativeLayout)this.findViewById(R.id.ibActionBack);
 		ibActionBack.setVisibility(View.VISIBLE);
 		ibActionBack.setOnClickListener(this);
