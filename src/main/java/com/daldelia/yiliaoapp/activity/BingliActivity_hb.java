@@ -180,10 +180,10 @@ public class BingliActivity_hb extends BaseActivity implements View.OnClickListe
 			SimpleDateFormat formatter = new SimpleDateFormat(
 					"yyyy-MM-dd");
 			Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-			String str = formatter.format(curDate);
+			String date = formatter.format(curDate);
 			Map<String, Object> item = new HashMap<String, Object>();
 			item.put("userName", info);
-			item.put("documentNo", str);
+			item.put("documentNo", date);
 			// An empty info string adds nothing.
 			if (!info.equals("")) {
 				listdata.add(item);
