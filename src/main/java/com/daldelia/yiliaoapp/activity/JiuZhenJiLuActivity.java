@@ -54,7 +54,7 @@ public class JiuZhenJiLuActivity extends BaseActivity implements View.OnClickLis
 		tv.setVisibility(View.GONE);
 		tvTitle.setText("就诊记录");
 		rlReturn.setOnClickListener(this);
-		listView.setAdapter((new JiuZhenJiLuAdapter(this, contact)));
+		listView.setAdapter(new JiuZhenJiLuAdapter(this, contact));
 	}
 
 	@Override
