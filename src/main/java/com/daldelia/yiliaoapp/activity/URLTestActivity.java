@@ -17,8 +17,7 @@ public class URLTestActivity extends Activity implements ResponseStringDataListe
 
 	@Override
 	public void onDataDelivered(int requestCode, String result) {
-		String res = (String) result;
-		showResponse(requestCode, res);
+		showResponse(requestCode, result);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,8 +12,7 @@ public class UrlTestActivity1 extends Activity implements ResponseStringDataList
 
 	@Override
 	public void onDataDelivered(int requestCode, String result) {
-		String res = (String) result;
-		showResponse(requestCode, res);
+		showResponse(requestCode, result);
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
