@@ -133,9 +133,9 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		public void switchTab(int resId)
 		{
 			// 创建FragmentTransaction实例
-			FragmentTransaction tv = supportFragmentManager.beginTransaction();
+			FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 			//隐藏所有的Fragment
-			hideFragments(tv);
+			hideFragments(transaction);
 		
 			
 			switch (resId)
@@ -144,10 +144,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		    	// 如果zhuyeFragment为空，则创建一个并添加到界面上
 				if (zhuyefragment == null) {
 					zhuyefragment = new ZhuYeFragment();
-					tv.add(R.id.flContainer, zhuyefragment, "zhuye");
+					transaction.add(R.id.flContainer, zhuyefragment, "zhuye");
 				} else {
 					// 如果zhuyeFragment不为空，则直接将它显示出来
-					tv.show(zhuyefragment);
+					transaction.show(zhuyefragment);
 				}
 				curTabId = R.id.rlHome;
 				//点击效果的实现
@@ -164,10 +164,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		    	
 				if (jiuzhenrenFragment_hb == null) {
 					jiuzhenrenFragment_hb = new JiuzhenrenFragment_hb();
-					tv.add(R.id.flContainer, jiuzhenrenFragment_hb, "jiuzhenren");
+					transaction.add(R.id.flContainer, jiuzhenrenFragment_hb, "jiuzhenren");
 				} else {
 					// 如果jiuzhenrenFragment_hb不为空，则直接将它显示出来
-					tv.show(jiuzhenrenFragment_hb);
+					transaction.show(jiuzhenrenFragment_hb);
 				}
 				curTabId = R.id.rl_jz;
 				//点击效果的实现
@@ -185,10 +185,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				
 				if (wodeFragment_hb == null) {
 					wodeFragment_hb = new WodeFragment_hb();
-					tv.add(R.id.flContainer, wodeFragment_hb, "wode");
+					transaction.add(R.id.flContainer, wodeFragment_hb, "wode");
 				} else {
 					// 如果wodeFragment_hb不为空，则直接将它显示出来
-					tv.show(wodeFragment_hb);
+					transaction.show(wodeFragment_hb);
 				}
 				curTabId = R.id.rl_wo;
 				//点击效果的实现
@@ -204,20 +204,20 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				
 				
 			}
-			tv.commit();  //提交事务
+			transaction.commit();  //提交事务
 		}
 		//隐藏所有的Fragment
-		public void hideFragments(FragmentTransaction tv) {
+		public void hideFragments(FragmentTransaction transaction) {
 			
 			if (zhuyefragment != null) {
-				tv.hide(zhuyefragment);
+				transaction.hide(zhuyefragment);
 			}
 			
 			if (wodeFragment_hb != null) {
-				tv.hide(wodeFragment_hb);
+				transaction.hide(wodeFragment_hb);
 			} 
 			if (jiuzhenrenFragment_hb != null) {
-				tv.hide(jiuzhenrenFragment_hb);
+				transaction.hide(jiuzhenrenFragment_hb);
 			}
 			
 		}
