@@ -112,14 +112,14 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 	
 	//请求回调数据
 	@Override
-	public void onDataDelivered(int requesCode, String result) {
+	public void onDataDelivered(int requestCode, String result) {
 		//设置加载状态
 		setLoadingViewStatus(SUCCESS);
 		
-		TiJianList fromJson = JsonUtil.fromJson(result, TiJianList.class);
-		LogUtil.debug(requesCode+"------->>"+fromJson.toString());
+		TiJianList tiJianList = JsonUtil.fromJson(result, TiJianList.class);
+		LogUtil.debug(requestCode+"------->>"+tiJianList.toString());
 		//获取List数据
-		List<TiJianProject> tiJianProjects = fromJson.data;
+		List<TiJianProject> tiJianProjects = tiJianList.data;
 		
 		//初始化适配器，并绑定数据
 		initData(tiJianProjects);
@@ -129,7 +129,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 	 * 错误信息的显示
 	 */
 	@Override
-	public void onErrorHappened(int requestCode, String requestUrl, String errorMsg) {
+	public void onErrorHappened(int requestCode, String errorCode, String errorMsg) {
 		LogUtil.debug(requestCode+"------->>"+errorMsg);
 		setLoadingViewStatus(SUCCESS);
 		Toast.makeText(TiJian_T_CActivity.this, R.string.network_error3, Toast.LENGTH_SHORT).show();
