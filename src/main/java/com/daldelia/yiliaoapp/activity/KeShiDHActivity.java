@@ -62,11 +62,11 @@ public class KeShiDHActivity extends BaseActivity implements View.OnClickListene
             requestBannerFromNet(hospital_id, loginId);
     }
 
-    public void requestBannerFromNet(String hospital_id2, String loginId) {
+    public void requestBannerFromNet(String hospitalId, String loginId) {
         if (ConnectionUtil.isConnected(KeShiDHActivity.this)) {
             setLoadingViewStatus(LOADING);
             HashMap<String, String> params = new HashMap<String, String>();
-            params.put("hospitalId", hospital_id2);
+            params.put("hospitalId", hospitalId);
             params.put("loginId", loginId);
             HttpUtil.request("https://www.medical-portal.example/home/hospital_ksdh.htm", params,
                     this, 21);

@@ -68,11 +68,11 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 			requestBannerFromNet(hospital_id, loginId);
 	}
 
-	public void requestBannerFromNet(String hospital_id2, String loginId) {
+	public void requestBannerFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(KqDetailActivity.this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("hospitalId", hospital_id2);
+			params.put("hospitalId", hospitalId);
 			params.put("loginId", loginId);
 			HttpUtil.request("https://www.medical-portal.example/home/hospital_doctor.htm", params,
 					KqDetailActivity.this, 30);
