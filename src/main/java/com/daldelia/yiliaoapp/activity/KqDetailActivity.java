@@ -122,9 +122,9 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 	public void onDataDelivered(int requestCode, String result) {
 		setLoadingViewStatus(SUCCESS);
 		List<Doctor> list = new ArrayList<Doctor>();
-		DoctorList doctor = JsonUtil.parse(result, DoctorList.class);
-		LogUtil.debug(requestCode + "------->>" + doctor.toString());
-		addCollection(list, doctor.data);
+		DoctorList doctorList = JsonUtil.parse(result, DoctorList.class);
+		LogUtil.debug(requestCode + "------->>" + doctorList.toString());
+		addCollection(list, doctorList.data);
 		initData(list);
 	}
 
