@@ -63,7 +63,7 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
     private String hospital_id;// 医院id
     private Intent intent;
     private SharedPreferences userlogin;
-    private boolean flag = false;
+    private boolean indexViewBuilt = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -146,10 +146,10 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
-        if (!flag) {
+        if (!indexViewBuilt) {
             height = layoutIndex.getMeasuredHeight() / indexStr.length;
             getIndexView();
-            flag = true;
+            indexViewBuilt = true;
         }
 
     }
