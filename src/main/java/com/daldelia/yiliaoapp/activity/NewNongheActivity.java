@@ -106,12 +106,12 @@ public class NewNongheActivity extends BaseActivity implements View.OnClickListe
             case R.id.tel_pic:
 
 
-                View v1 = LayoutInflater.from(GlobalApplication.instance).inflate(
+                View dialogView = LayoutInflater.from(GlobalApplication.instance).inflate(
                         R.layout.wt_dialog, null);
                 dialog = new Dialog(this, R.style.dialogt);
-                dialog.setContentView(v1);
+                dialog.setContentView(dialogView);
                 dialog.show();
-                Button dialogPositiveButton = (Button) v1
+                Button dialogPositiveButton = (Button) dialogView
                         .findViewById(R.id.positiveButton);
                 dialogPositiveButton
                         .setOnClickListener(new View.OnClickListener() {
@@ -125,7 +125,7 @@ public class NewNongheActivity extends BaseActivity implements View.OnClickListe
                                 startActivity(intent);
                             }
                         });
-                Button dialogNegativeButton = (Button) v1
+                Button dialogNegativeButton = (Button) dialogView
                         .findViewById(R.id.negativeButton);
                 dialogNegativeButton
                         .setOnClickListener(new View.OnClickListener() {
