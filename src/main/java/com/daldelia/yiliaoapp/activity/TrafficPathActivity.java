@@ -36,16 +36,16 @@ public class TrafficPathActivity extends BaseActivity implements OnClickListener
 
 	@Override
 	protected void uIViewDataApply() {
-		List<PlaceholderBean> msg=new ArrayList<PlaceholderBean>();
+		List<PlaceholderBean> rows=new ArrayList<PlaceholderBean>();
 		for (int i = 0; i < 4; i++) {
 			PlaceholderBean placeholderbean=new PlaceholderBean();
-			msg.add(placeholderbean);
+			rows.add(placeholderbean);
 		}
 		if (trafAdapter==null) {
 			trafAdapter=new TrafficAdapter(this);
 			traffic_list.setAdapter(trafAdapter);
 		}
-		trafAdapter.setData(msg);
+		trafAdapter.setData(rows);
 		trafAdapter.notifyDataSetChanged();
 	}
 
