@@ -135,7 +135,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
 
         xia = (ImageView) findViewById(R.id.xia);
 
-        TextView ibActionBack = (TextView) findViewById(R.id.tvMiddle);
+        TextView tvTitle = (TextView) findViewById(R.id.tvMiddle);
 
 
         TextView tvActionLogin = (TextView) findViewById(R.id.tvActionLogin);
@@ -148,7 +148,7 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
         RelativeLayout rlActionChangePasswordMode = (RelativeLayout) findViewById(R.id.rlActionChangePasswordMode);
         editTextHolder(etInputPassword, rlActionChangePasswordMode);
         editTextHolder2(etPhoneNumber, rlClearPhoneNumber, rlClearPhoneNumber);
-        ibActionBack.setText("登录");
+        tvTitle.setText("登录");
         tvActionLogin.setOnClickListener(this);
 
         tvActionRegister.setOnClickListener(this);
@@ -247,8 +247,8 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
     }
 
 
-    private void setLoadingViewStatus(int flag) {
-        switch (flag) {
+    private void setLoadingViewStatus(int status) {
+        switch (status) {
             case SUCCESS:
                 loadingView.setVisibility(View.GONE);
                 break;
@@ -428,12 +428,12 @@ public class UserLoginActivity_hb extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            public void onProgress(int arg0, String arg1) {
+            public void onProgress(int progress, String status) {
 
             }
 
             @Override
-            public void onError(int arg0, String arg1) {
+            public void onError(int code, String message) {
                 logout();
                 runOnUiThread(new Runnable() {
                     public void run() {
