@@ -39,8 +39,8 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     ImageView ivDui;
     Boolean flag;
     JSONObject jsonObject = null;
-    private EditText etPhoneNumber,etInputSmsCode,etInputQue;
-    String phone,smsCode,queCode;
+    private EditText etPhoneNumber,etInputPassword,etInputQue;
+    String phone,password,queCode;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         rlActionBack.setVisibility(View.VISIBLE);
 
         etPhoneNumber = (EditText) findViewById(R.id.etInputName);
-        etInputSmsCode = (EditText) findViewById(R.id.etInputMima);
+        etInputPassword = (EditText) findViewById(R.id.etInputMima);
         etInputQue = (EditText) findViewById(R.id.etInputQue);
 
         rlActionBack.setOnClickListener(this);
@@ -129,14 +129,14 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     private void register() {
 
             phone = etPhoneNumber.getText().toString().trim();
-            smsCode = etInputSmsCode.getText().toString().trim();
+            password = etInputPassword.getText().toString().trim();
             queCode = etInputQue.getText().toString().trim();
 
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(getApplicationContext(), "请输入您的账号!", Toast.LENGTH_SHORT).show();
             return ;
         }
-        if (TextUtils.isEmpty(smsCode)) {
+        if (TextUtils.isEmpty(password)) {
             Toast.makeText(getApplicationContext(), "请输入您的密码!", Toast.LENGTH_SHORT).show();
             return ;
         }
@@ -148,12 +148,11 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
             Toast.makeText(getApplicationContext(), "请输入4-20位的账号！", Toast.LENGTH_SHORT).show();
             return ;
         }
-        if (etInputSmsCode.length() < 6||etInputSmsCode.length() > 16) {
+        if (etInputPassword.length() < 6||etInputPassword.length() > 16) {
             Toast.makeText(getApplicationContext(), "请输入6-16位的密码！", Toast.LENGTH_SHORT).show();
             return ;
         }
-        if(!smsCode.equals(queCode)){
-            Boolean q = smsCode.equals(queCode);
+        if(!password.equals(queCode)){
             Toast.makeText(getApplicationContext(), "需和密码完全一致！", Toast.LENGTH_SHORT).show();
         }else if(flag==false) {
             Toast.makeText(getApplicationContext(), "请勾选用户协议！", Toast.LENGTH_SHORT).show();
@@ -163,7 +162,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
                 setLoadingViewStatus(LOADING);
                 HashMap<String, String> params = new HashMap<String, String>();
                 params.put("loginId", phone);
-                params.put("password", smsCode);
+                params.put("password", password);
                 HttpUtil.post("https://www.clinic.example/home/regist.htm" , params, this, 1);
 
             } else {
@@ -181,7 +180,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     @Override
     public void onDataDelivered(int requestCode, String json) {
         LogUtil.print(requestCode + "------->>" + json);
-        switch ((requestCode)) {
+        switch (requestCode) {
             case 1:
                 try {
 
@@ -269,7 +268,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
             }
             HashMap<String, String> params = new HashMap<String, String>();
             params.put("loginId", phone);
-            params.put("password", smsCode);
+            params.put("password", password);
             params.put("registrationId", jpushId);
             LogUtil.print("user login:" + phone + "," + jpushId);
             HttpUtil.post("https://www.clinic.example/home/login.htm" , params, this, 3);
@@ -279,8 +278,8 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         return true;
     }
 
-    private void setLoadingViewStatus(int flag) {
-        switch (flag) {
+    private void setLoadingViewStatus(int status) {
+        switch (status) {
             case SUCCESS:
                 loadingView.setVisibility(View.GONE);
                 break;
