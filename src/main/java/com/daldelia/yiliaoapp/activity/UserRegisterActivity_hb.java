@@ -37,7 +37,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     private static final int LOADING = 1;
    private TextView tvXieyi;
     ImageView ivDui;
-    Boolean flag;
+    Boolean agreed;
     JSONObject jsonObject = null;
     private EditText etPhoneNumber,etInputPassword,etInputQue;
     String phone,password,queCode;
@@ -68,7 +68,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         loadingView = findViewById(R.id.loading);
 
          ivDui.setImageResource(R.drawable.xuananniu_hb);
-            flag = true;
+            agreed = true;
         tvTitle.setText("注册");
         wenzi.setText("提交中...");
         rlActionBack.setVisibility(View.VISIBLE);
@@ -111,13 +111,13 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
 
             case R.id.ivDui:
 
-                if(flag==true)
+                if(agreed==true)
                 {
                     ivDui.setImageResource(R.drawable.checkboxwei_hb);
-                    flag=false;
+                    agreed=false;
                 }else{
                     ivDui.setImageResource(R.drawable.xuananniu_hb);
-                    flag =true;
+                    agreed =true;
                 }
                 break;
             case R.id.tvNext:
@@ -154,7 +154,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
         }
         if(!password.equals(queCode)){
             Toast.makeText(getApplicationContext(), "需和密码完全一致！", Toast.LENGTH_SHORT).show();
-        }else if(flag==false) {
+        }else if(agreed==false) {
             Toast.makeText(getApplicationContext(), "请勾选用户协议！", Toast.LENGTH_SHORT).show();
         }else{
 
@@ -248,7 +248,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
 
     private void userLoginMethod() {
         if (ConnectionUtil.isConnected(GlobalApplication.instance)) {
-            filterLoginCondition();
+            autoLogin();
         } else {
             setLoadingViewStatus(SUCCESS);
             Toast.makeText(GlobalApplication.instance, R.string.network_error, Toast.LENGTH_SHORT).show();
@@ -258,7 +258,7 @@ public class UserRegisterActivity_hb extends BaseActivity implements View.OnClic
     /**
      * 注册成功后自动登录
      */
-    private boolean filterLoginCondition() {
+    private boolean autoLogin() {
         // 登录方法
         if (ConnectionUtil.isConnected(this)) {
 
