@@ -101,7 +101,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
     }
 
     @Override
-    protected void onWindowHasFocus(boolean b) {
+    protected void onWindowHasFocus(boolean hasFocus) {
 
     }
 
@@ -128,16 +128,16 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
 	 * every response, so nothing from an earlier load carries over.
 	 */
 	@Override
-	public void onDataDelivered(int statusCode, String response) {
+	public void onDataDelivered(int requestCode, String response) {
 		setLoadingViewStatus(SUCCESS);
 		mViewPager.setVisibility(View.VISIBLE);
 		
-		Map banners = JsonUtil.fromJson(response, Map.class);
+		Map hospitalMaps = JsonUtil.fromJson(response, Map.class);
 		
-		Log.e("TAG", statusCode + "-----------" + banners.toString());
+		Log.e("TAG", requestCode + "-----------" + hospitalMaps.toString());
 		pics = new ArrayList<String >();
-		for (HospitalMap bannersData : banners.data) {
-			String url = bannersData.getPhoto();
+		for (HospitalMap hospitalMap : hospitalMaps.data) {
+			String url = hospitalMap.getPhoto();
 			pics.add(url);
 		}
 		Log.e("pis:", "" + pics.toString());
@@ -148,7 +148,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
 	}
 
 	@Override
-	public void onErrorHappened(int statusCode, String errorCode, String message) {
+	public void onErrorHappened(int requestCode, String errorCode, String message) {
 		// Only the spinner is hidden here. The pager stays GONE, so a failed load leaves an empty
 		// screen with a toast.
 		setLoadingViewStatus(SUCCESS);
