@@ -42,7 +42,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
 
     private static final String ISLOCKED_ARG = "isLocked";
 
-    private PhotoPagerAdapter samplePagerAdapter;
+    private PhotoPagerAdapter photoPagerAdapter;
 
     private Intent intent;
 
@@ -168,12 +168,12 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
      * list and notify, so the pager keeps the same adapter.
      */
     public void initData(List<String >pics) {
-    	if (null == samplePagerAdapter ) {
-			samplePagerAdapter = new PhotoPagerAdapter();
-			mViewPager.setAdapter(samplePagerAdapter);
+    	if (null == photoPagerAdapter ) {
+			photoPagerAdapter = new PhotoPagerAdapter();
+			mViewPager.setAdapter(photoPagerAdapter);
 		}
-    	samplePagerAdapter.setUrls(pics);
-		samplePagerAdapter.notifyDataSetChanged();
+    	photoPagerAdapter.setUrls(pics);
+		photoPagerAdapter.notifyDataSetChanged();
     	
     }
 
@@ -234,14 +234,14 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
     }
 
     private boolean isViewPagerActive() {
-        return (mViewPager != null && mViewPager instanceof HackyViewPager);
+        return mViewPager != null;
     }
 
     @Override
     protected void onSaveInstanceState(@NonNull Bundle outState) {
         // The lock state is saved under ISLOCKED_ARG before the superclass saves its own state.
         if (isViewPagerActive()) {
-            outState.putBoolean(ISLOCKED_ARG, ((HackyViewPager) mViewPager).isLocked());
+            outState.putBoolean(ISLOCKED_ARG, mViewPager.isLocked());
         }
         super.onSaveInstanceState(outState);
     }
