@@ -119,11 +119,11 @@ public class WangjiActivity_hb extends BaseActivity  implements OnClickListener,
 
 	
 	@Override
-	public void onDataDelivered(int statusCode, String response) {
+	public void onDataDelivered(int requestCode, String response) {
 
-		LogUtil.print(statusCode + "------->>" + response);
+		LogUtil.print(requestCode + "------->>" + response);
 		
-		switch (statusCode) {
+		switch (requestCode) {
 		case 0x12:
 			try {
 				JSONObject jsonobj = new JSONObject(response);
@@ -153,7 +153,7 @@ public class WangjiActivity_hb extends BaseActivity  implements OnClickListener,
 	}
 
 	@Override
-	public void onErrorHappened(int statusCode, String errorCode, String message) {
+	public void onErrorHappened(int requestCode, String errorCode, String message) {
 		
 	}
 
