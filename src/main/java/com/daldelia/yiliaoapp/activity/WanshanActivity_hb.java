@@ -157,7 +157,6 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 			startActivity(new Intent(WanshanActivity_hb.this, SplashActivity.class));
 			finish();
 		} else {
-			// The literal 0 is Toast.LENGTH_SHORT.
 			Toast.makeText(getApplicationContext(), "*号为必填项，不能为空!", Toast.LENGTH_SHORT).show();
 
 		}
