@@ -32,7 +32,7 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 			dizhi;
 	
 	
-	MenuWindow menuWindow1, menuWindow2;
+	MenuWindow zhengjianMenu, xingbieMenu;
 	
 	
 	@Override
@@ -101,10 +101,10 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 			// label is copied as text into tvDuixiang.
 			String[] zhengjian = { "身份证", "军人证", "护照" };
 
-			menuWindow1 = new MenuWindow(WanshanActivity_hb.this, zhengjian);
-			menuWindow1.showAtLocation(findViewById(R.id.main),
+			zhengjianMenu = new MenuWindow(WanshanActivity_hb.this, zhengjian);
+			zhengjianMenu.showAtLocation(findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			menuWindow1.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
+			zhengjianMenu.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 				@Override
 				public void onMenuSelect(String text, int position) {
 					tvDuixiang.setText(text);
@@ -117,10 +117,10 @@ public class WanshanActivity_hb extends BaseActivity implements OnClickListener{
 			// The chosen sex is written into etXing. check() reads that field as a required value.
 			String[] xingbie = { "男", "女" };
 
-			menuWindow2 = new MenuWindow(WanshanActivity_hb.this, xingbie);
-			menuWindow2.showAtLocation(findViewById(R.id.main),
+			xingbieMenu = new MenuWindow(WanshanActivity_hb.this, xingbie);
+			xingbieMenu.showAtLocation(findViewById(R.id.main),
 					Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
-			menuWindow2.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
+			xingbieMenu.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
 				@Override
 				public void onMenuSelect(String text, int position) {
 					
