@@ -48,9 +48,9 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
         content = (TextView) findViewById(R.id.content);
 
         intent = getIntent();
-        String Id = intent.getStringExtra("Id");
-        Toast.makeText(GlobalApplication.instance, Id, Toast.LENGTH_SHORT).show();
-        connect(Id);
+        String id = intent.getStringExtra("Id");
+        Toast.makeText(GlobalApplication.instance, id, Toast.LENGTH_SHORT).show();
+        connect(id);
 
 
         title_name = (TextView) this.findViewById(R.id.title_name);
@@ -59,10 +59,10 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    public void connect(String Id) {
+    public void connect(String id) {
         if (ConnectionUtil.isConnected(this)) {
             HashMap<String, String> map = new HashMap<String, String>();
-            map.put("farmingId", Id);
+            map.put("farmingId", id);
             HttpUtil.request("https://www.health.example/home/farming_info.htm", map, this, 7);
         } else {
             Toast.makeText(this, "网络连接异常", Toast.LENGTH_LONG).show();
@@ -104,13 +104,13 @@ public class XNHDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String id, String str) {
-        LogUtil.log(requestCode + "------->>" + str);
+    public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
+        LogUtil.log(requestCode + "------->>" + errorMessage);
     }
 
-    public void initData(NewFarmHes carInfo) {
-        createDate.setText(carInfo.data.getCreateDate());
-        content.setText(carInfo.data.getContent());
+    public void initData(NewFarmHes detail) {
+        createDate.setText(detail.data.getCreateDate());
+        content.setText(detail.data.getContent());
     }
 
     public class NewFarmHes implements Serializable {
