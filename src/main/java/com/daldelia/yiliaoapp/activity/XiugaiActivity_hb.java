@@ -42,14 +42,14 @@ public class XiugaiActivity_hb extends BaseActivity implements View.OnClickListe
     protected void uIViewInit() {
         userLogin = PreferenceUtil.getPreferences(this);
         TextView tvMiddle = (TextView) this.findViewById(R.id.tvMiddle);
-        RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.ibActionBack);
+        RelativeLayout ibActionBack = (RelativeLayout) this.findViewById(R.id.ibActionBack);
         etJiu = (EditText) findViewById(R.id.etInputName);
         etMi = (EditText) findViewById(R.id.etInputMima);
         etQue = (EditText) findViewById(R.id.etInputQue);
         tvTi = (TextView) findViewById(R.id.tvTi);
         tvMiddle.setText("修改密码");
-        rl.setVisibility(View.VISIBLE);
-        rl.setOnClickListener(this);
+        ibActionBack.setVisibility(View.VISIBLE);
+        ibActionBack.setOnClickListener(this);
 
         tvTi.setOnClickListener(this);
     }
@@ -132,8 +132,8 @@ public class XiugaiActivity_hb extends BaseActivity implements View.OnClickListe
                 try {
                     JSONObject json = new JSONObject(result);
                     String message = json.get("message").toString();
-                    String message_code = json.get("ret_code").toString();
-                    if (message_code.equals("0")) {
+                    String retCode = json.get("ret_code").toString();
+                    if (retCode.equals("0")) {
                         Toast.makeText(this, "修改成功！", Toast.LENGTH_LONG).show();
                         finish();
                     } else {
@@ -152,7 +152,7 @@ public class XiugaiActivity_hb extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String id, String str) {
-        LogUtil.log(requestCode + "------->>" + str);
+    public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
+        LogUtil.log(requestCode + "------->>" + errorMessage);
     }
 }
