@@ -104,12 +104,12 @@ public class YiBaoActivity extends BaseActivity implements View.OnClickListener,
                 break;
             case R.id.tel_pic:
                 //获取R.layout.wt_dialog布局文件
-                View dialog_update = LayoutInflater.from(GlobalApplication.instance).inflate(R.layout.wt_dialog, null);
+                View dialogView = LayoutInflater.from(GlobalApplication.instance).inflate(R.layout.wt_dialog, null);
                 dialog = new Dialog(this, R.style.dialogt);
                 //将自定义的布局文件设置给dialog
-                dialog.setContentView(dialog_update);
+                dialog.setContentView(dialogView);
                 dialog.show();
-                Button positiveButton = (Button) dialog_update.findViewById(R.id.positiveButton);
+                Button positiveButton = (Button) dialogView.findViewById(R.id.positiveButton);
                 positiveButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -119,7 +119,7 @@ public class YiBaoActivity extends BaseActivity implements View.OnClickListener,
                         YiBaoActivity.this.startActivity(intent);
                     }
                 });
-                Button negativeButton = (Button) dialog_update.findViewById(R.id.negativeButton);
+                Button negativeButton = (Button) dialogView.findViewById(R.id.negativeButton);
                 negativeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -140,8 +140,8 @@ public class YiBaoActivity extends BaseActivity implements View.OnClickListener,
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String id, String str) {
-        LogUtil.log(requestCode + "------->>" + str);
+    public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
+        LogUtil.log(requestCode + "------->>" + errorMessage);
         setLoadingViewStatus(SUCCESS);
         Toast.makeText(this, R.string.network_error3, Toast.LENGTH_LONG).show();
     }
