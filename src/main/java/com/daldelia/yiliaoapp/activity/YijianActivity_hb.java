@@ -39,13 +39,13 @@ public class YijianActivity_hb extends BaseActivity implements View.OnClickListe
         userLogin = PreferenceUtil.getPreferences(this);
         isLogin = userLogin.getBoolean("login", false);
         userLogin = PreferenceUtil.getPreferences(this);
-        RelativeLayout rl = (RelativeLayout) this.findViewById(R.id.ibActionBack);
+        RelativeLayout ibActionBack = (RelativeLayout) this.findViewById(R.id.ibActionBack);
         TextView tvMiddle = (TextView) this.findViewById(R.id.tvMiddle);
         TextView tvWan = (TextView) findViewById(R.id.tvWan);
         etYi = (EditText) findViewById(R.id.etYi);
         tvMiddle.setText("反馈");
-        rl.setVisibility(View.VISIBLE);
-        rl.setOnClickListener(this);
+        ibActionBack.setVisibility(View.VISIBLE);
+        ibActionBack.setOnClickListener(this);
         tvWan.setOnClickListener(this);
     }
 
@@ -121,8 +121,8 @@ public class YijianActivity_hb extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onErrorHappened(int requestCode, String id, String str) {
-        LogUtil.log(requestCode + "------->>" + str);
+    public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
+        LogUtil.log(requestCode + "------->>" + errorMessage);
         Toast.makeText(this, R.string.network_error3, Toast.LENGTH_LONG).show();
     }
 }
