@@ -68,7 +68,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
     /**
      * 请求网络
      */
-    public void requestBannerFromNet(int i) {
+    public void requestBannerFromNet(int page) {
         if (ConnectionUtil.isConnected(this)){
             setLoadingViewStatus(LOADING);
             intent = getIntent();
@@ -79,7 +79,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
 
             params.put("hospitalId",hospital_id);
             params.put("loginId",loginId);
-            params.put("cp",i+"");
+            params.put("cp",page+"");
 
             HttpUtil.request("https://www.hospital-portal.example/home/hospital_yhzc.htm", params, YouHuiZCActivity.this, REQUEST_YOUHUIZHENGCE_TASK);
         }else {
@@ -213,8 +213,8 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void setLoadingViewStatus(int requestCode) {
-        switch (requestCode) {
+    private void setLoadingViewStatus(int status) {
+        switch (status) {
             case SUCCESS: {
                 loadingView.setVisibility(View.GONE);
                 pullToRefreshListView.onRefreshComplete();
