@@ -67,7 +67,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 请求网络
 	 */
-	public void requestBannerFromNet(int i) {
+	public void requestBannerFromNet(int page) {
 		if (ConnectionUtil.isConnected(this)){
 			setLoadingViewStatus(LOADING);
 			Intent intent = getIntent();
@@ -77,7 +77,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 			Map<String, String> params=new HashMap<>();
 			params.put("hospitalId",hospital_id);
 			params.put("loginId",loginId);
-			params.put("cp",i+"");
+			params.put("cp",page+"");
 
 			HttpUtil.request("https://www.hospital-portal.example/home/hospital_msg.htm", params, YuanNeiNewActivity.this, REQUEST_YUANNEWS_TASK);
 		}else {
@@ -220,8 +220,8 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 		yuanneiAdapter.notifyDataSetChanged();
 	}
 
-	private void setLoadingViewStatus(int requestCode) {
-		switch (requestCode) {
+	private void setLoadingViewStatus(int status) {
+		switch (status) {
 			case SUCCESS: {
 				loadingView.setVisibility(View.GONE);
 				pullToRefreshListView.onRefreshComplete();
