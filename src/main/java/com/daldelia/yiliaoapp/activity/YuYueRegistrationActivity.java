@@ -103,9 +103,9 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null){
-            String re = data.getStringExtra("yiyuan");
+            String yiyuan = data.getStringExtra("yiyuan");
             if (requestCode == 10){
-                tvHospital.setText(re);
+                tvHospital.setText(yiyuan);
             }
         }
     }
@@ -145,7 +145,7 @@ public class YuYueRegistrationActivity extends BaseActivity implements View.OnCl
                         Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 menuWindow.setOnMenuSelectListener(new MenuWindow.OnMenuSelectListener() {
                     @Override
-                    public void onMenuSelect(String name, int isCollection) {
+                    public void onMenuSelect(String name, int position) {
                         tvGuaHaoRen.setText(name);
                     }
                 });
