@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.View.OnClickListener;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -182,7 +181,7 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 	}
 
 	public View getPinnedHeader() {
-		View headerView = (ViewGroup) View.inflate(
+		View headerView = View.inflate(
 				GlobalApplication.instance, R.layout.group_payfor, null);
 		headerView.setLayoutParams(new PinnedHeaderExpandableListView.LayoutParams(
 				AbsListView.LayoutParams.MATCH_PARENT,
