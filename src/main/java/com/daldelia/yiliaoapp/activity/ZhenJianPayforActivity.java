@@ -194,12 +194,12 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 		NoticeBean firstVisibleGroup = (NoticeBean) adapter
 				.getGroup(firstVisibleGroupPos);
 		TextView textView = (TextView) headerView.findViewById(R.id.group);
-		ImageView go = (ImageView) headerView.findViewById(R.id.image);
+		ImageView arrow = (ImageView) headerView.findViewById(R.id.image);
 		textView.setText(firstVisibleGroup.getTitle());
 		if (expandableListView.isGroupExpanded(firstVisibleGroupPos)) {
-			go.setImageResource(R.drawable.jiantoutop_a);
+			arrow.setImageResource(R.drawable.jiantoutop_a);
 		} else {
-			go.setImageResource(R.drawable.xiangxiajiantou_a);
+			arrow.setImageResource(R.drawable.xiangxiajiantou_a);
 		}
 	}
 
