@@ -102,7 +102,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			}
 		});
 
-		((ListView) pullToRefreshListView.getRefreshableView())
+		pullToRefreshListView.getRefreshableView()
 				.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 					@Override
