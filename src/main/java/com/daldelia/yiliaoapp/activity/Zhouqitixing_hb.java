@@ -342,18 +342,18 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			JSONObject object = new JSONObject(json);
 			JSONArray array = object.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject room = array.getJSONObject(i);
+				JSONObject reminder = array.getJSONObject(i);
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("title", room.getString("title"));
-				map.put("content", room.getString("content"));
-				map.put("reminderDate", room.getString("reminderDate"));
-				map.put("reminderId", room.getString("id"));
-				map.put("rpName", room.getString("rpName"));
-				map.put("enabled", room.getString("enabled"));
-				map.put("reminderType", room.getString("reminderType"));
+				map.put("title", reminder.getString("title"));
+				map.put("content", reminder.getString("content"));
+				map.put("reminderDate", reminder.getString("reminderDate"));
+				map.put("reminderId", reminder.getString("id"));
+				map.put("rpName", reminder.getString("rpName"));
+				map.put("enabled", reminder.getString("enabled"));
+				map.put("reminderType", reminder.getString("reminderType"));
 				map.put("updateDate",
 						getStringDate(
-								Long.parseLong(room.getString("updateDate")),
+								Long.parseLong(reminder.getString("updateDate")),
 								"yyyy-MM-dd HH:mm:ss"));
 				list.add(map);
 			}
