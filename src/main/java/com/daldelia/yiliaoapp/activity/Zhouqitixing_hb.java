@@ -47,7 +47,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 
 	private List<Map<String, Object>> lidata;
 	private int cp = 1;
-	int p;
+	int deletePosition;
 	ZhouqitixiangAdapter_hb adapter;
 	private static List<Map<String, Object>> list;
 
@@ -110,7 +110,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 							View view, int position, long id) {
 						initDilag();
 
-						Zhouqitixing_hb.this.p = position;
+						Zhouqitixing_hb.this.deletePosition = position;
 
 						return true;
 					}
@@ -167,7 +167,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 									userLogin.getString("loginId", ""));
 
 							params.put("reminderId",
-									list.get(p).get("reminderId")
+									list.get(deletePosition).get("reminderId")
 											.toString());
 							HttpUtil.request(
 									"https://www.server.example/home/reminder_del.htm",
@@ -307,7 +307,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 				String message = resultJson.get("message").toString();
 
 				if (resultJson.get("ret_code").toString().equals("0")) {
-					lidata.remove(p);
+					lidata.remove(deletePosition);
 					adapter.notifyDataSetChanged();
 					Toast.makeText(this, "删除成功", Toast.LENGTH_LONG).show();
 
