@@ -54,7 +54,7 @@ import org.json.JSONObject;
 public class JiuzhenrenFragment_hb extends BaseFragment implements
 		View.OnClickListener,ResponseStringDataListener{
 
-	List<LabelItem> cityList;
+	List<LabelItem> patientLabels;
 	GridView gridView;
 	GridView gridView2;
 	ScollerTabAdapter_hb adapter;
@@ -152,12 +152,12 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 	protected void fragmentDestroy() {}
 	
 	private void setData(){
-		cityList = new ArrayList<LabelItem>();
+		patientLabels = new ArrayList<LabelItem>();
 		// Each entry's userName becomes one label, in the order received.
 		for(int i =0;i<lidata.size();i++){
 			LabelItem tab = new LabelItem();
 			tab.setLabel(lidata.get(i).get("userName").toString());
-			cityList.add(tab);
+			patientLabels.add(tab);
 		}
 	}
 	/**
@@ -166,7 +166,7 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 	 * with no spacing between them.
 	 */
 	private void setGridView() {
-		int size = cityList.size();
+		int size = patientLabels.size();
 		int length = 75;
 
 		DisplayMetrics dm = new DisplayMetrics();
@@ -186,7 +186,7 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 		gridView.setStretchMode(GridView.NO_STRETCH);
 		gridView.setNumColumns(size); // 设置列数量=列表集合数
 
-		adapter = new ScollerTabAdapter_hb(getActivity(), cityList);
+		adapter = new ScollerTabAdapter_hb(getActivity(), patientLabels);
 		gridView.setAdapter(adapter); // 设置数据适配器
 	}
 	
@@ -210,10 +210,10 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 		 super.onResume();
 		 // Reloading on every resume makes a patient added in Tianjiaguahaoren_hb show up on
 		 // return.
-		 HttpRespon();
+		 requestPatients();
 	 }
 	 
-	 private void HttpRespon(){
+	 private void requestPatients(){
 		 HashMap<String, String> params = new HashMap<String, String>();
 					
 			params.put("loginId", userLogin.getString("loginId", ""));
@@ -248,15 +248,15 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 			Toast.makeText(getActivity(), "我们正在努力开发中，敬请期待(o(∩_∩)o)", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.jiaozhu://缴住院费
-			Intent i5 = new Intent(getActivity(), PayForZYActivity.class);
-			startActivity(i5);
+			Intent jiaozhuIntent = new Intent(getActivity(), PayForZYActivity.class);
+			startActivity(jiaozhuIntent);
 			break;
 		case R.id.bingli://病例
 			Toast.makeText(getActivity(), "我们正在努力开发中，敬请期待(o(∩_∩)o)", Toast.LENGTH_LONG).show();
 			break;
 		case R.id.zhuanzhen://转诊
-			Intent i6 = new Intent(getActivity(), ZhuanZhenSQActivity.class);
-			startActivity(i6);
+			Intent zhuanzhenIntent = new Intent(getActivity(), ZhuanZhenSQActivity.class);
+			startActivity(zhuanzhenIntent);
 			break;
 		}
 
