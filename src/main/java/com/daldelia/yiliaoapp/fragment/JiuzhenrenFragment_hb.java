@@ -107,7 +107,6 @@ public class JiuzhenrenFragment_hb extends BaseFragment implements
 		title.setText("就诊人");
 		
 		FragmentActivity activity = getActivity();
-		getActivity();
 		LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		gridView = (GridView) view.findViewById(R.id.grid);
 		gridView.setVerticalScrollBarEnabled(false);
