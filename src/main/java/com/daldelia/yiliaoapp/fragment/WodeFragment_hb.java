@@ -179,7 +179,7 @@ public class WodeFragment_hb extends BaseFragment implements View.OnClickListene
 	}
 
 	@Override
-	public void onErrorHappened(int requestCode, String arg1, String erroMessage) {
+	public void onErrorHappened(int requestCode, String errorCode, String errorMessage) {
 
 	}
 

@@ -313,7 +313,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		}
 	}
 	@Override
-	public void onErrorHappened(int taskId, String url, String message) {
+	public void onErrorHappened(int taskId, String errorCode, String message) {
 		Toast.makeText(GlobalApplication.instance, "网络请求失败", Toast.LENGTH_SHORT).show();
 		if(pd!=null && pd.isShowing()){
 			pd.dismiss();
