@@ -133,7 +133,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		tvPhoneNumber = (TextView) getView().findViewById(R.id.tvPhoneNumber);
 		tvHosiptalName = (TextView) getView().findViewById(R.id.tvHospitalName);
 		ivMsgState = (ImageView) getView().findViewById(R.id.ivMsgState);
-		ChatManager.getInstance().getCurrentUserName();
 		EaseUserUtils.setUserNick(PreferenceUtil.getPreferences(getActivity()).getString("loginId", ""), tvUserName);
 		rl1.setOnClickListener(this);
 		rl2.setOnClickListener(this);
