@@ -71,9 +71,9 @@ public class JHPostTaskRunnable implements Runnable {
 			webClient.setReadTimeout(30 * 1000);
 			// Exceptions thrown by the parser inside dealResult also land in the catch blocks
 			// below and end as ERROR.
-			String hoho = webClient.request(taskEntity.baseUrl,
+			String response = webClient.request(taskEntity.baseUrl,
 					taskEntity.jhPostParams);
-			dealResult(hoho);
+			dealResult(response);
 			return;
 		} catch (JHUnsupportedEncodingException e) {
 			Logg.d(TAG, "JHUnsupportedEncodingException occurred.." + "\n"
@@ -121,12 +121,12 @@ public class JHPostTaskRunnable implements Runnable {
 		} else {
 			// Special characters are replaced before parsing, and parsing stays on the calling
 			// thread.
-			String html = TextUtil.replaceSpecialChar(result);
+			String cleaned = TextUtil.replaceSpecialChar(result);
 			if (taskEntity.parseInfo != null) {
-				taskEntity.outObject = taskEntity.parseInfo.parseInBackgroud(html);
+				taskEntity.outObject = taskEntity.parseInfo.parseInBackgroud(cleaned);
 				
 			} else {
-				taskEntity.outObject = html;
+				taskEntity.outObject = cleaned;
 			}
 			
 			mHandler.sendEmptyMessage(RESULT);
@@ -139,8 +139,8 @@ public class JHPostTaskRunnable implements Runnable {
 		if (o == null || !(o instanceof JHPostTaskRunnable)) {
 			return false;
 		}
-		JHPostTaskRunnable cc = (JHPostTaskRunnable) o;
-		if (hashCode() != cc.hashCode()) {
+		JHPostTaskRunnable other = (JHPostTaskRunnable) o;
+		if (hashCode() != other.hashCode()) {
 			return false;
 		}
 		return true;
