@@ -30,12 +30,12 @@ public class DeleteGroupMemeberActivity extends EaseBaseActivity implements View
     private SelectionAdapter adapter;
     private TextView titleBarTvRight;
     private String groupId;
-    private List<String> exitingMembers;
+    private List<String> groupMembers;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         groupId = getIntent().getStringExtra("groupId");
-        // Must run before initView, which hands exitingMembers to the adapter.
+        // Must run before initView, which hands groupMembers to the adapter.
         getGroupMembers();
         setContentView(R.layout.activity_delete_group_memeber);
         initView();
@@ -44,8 +44,8 @@ public class DeleteGroupMemeberActivity extends EaseBaseActivity implements View
     private void getGroupMembers(){
         EMGroup group = EMGroupManager.getInstance().getGroup(groupId);
         Log.e("TAG","owner:"+group.getOwner()+",user:"+EMChatManager.getInstance().getCurrentUser());
-        exitingMembers = group.getMembers();
-        for (String member : exitingMembers) {
+        groupMembers = group.getMembers();
+        for (String member : groupMembers) {
             Log.e("TAG",member);
         }
     }
@@ -65,7 +65,7 @@ public class DeleteGroupMemeberActivity extends EaseBaseActivity implements View
         // The adapter is built and given its data only once; later calls just reattach it.
         if(adapter == null){
             adapter = new SelectionAdapter();
-            adapter.setData(exitingMembers);
+            adapter.setData(groupMembers);
             adapter.setSelectionListener(this);
         }
         recyclerView.setAdapter(adapter);
@@ -94,17 +94,17 @@ public class DeleteGroupMemeberActivity extends EaseBaseActivity implements View
      * 得到待删除的成员
      */
     private List<String> getToBeDelMembers(){
-        List<String> memebers = new ArrayList<>();
+        List<String> members = new ArrayList<>();
         // Relies on selected[i] matching getItem(i); a ticked name no longer among the group
         // members is dropped.
         int count = adapter.selected.length;
         for (int i = 0; i<count; i++){
             String name = adapter.getItem(i);
-            if(adapter.selected[i] && exitingMembers.contains(name)){
-                memebers.add(name);
+            if(adapter.selected[i] && groupMembers.contains(name)){
+                members.add(name);
             }
         }
-        return memebers;
+        return members;
     }
 
     @Override
