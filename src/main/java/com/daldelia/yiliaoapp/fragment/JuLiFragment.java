@@ -60,7 +60,7 @@ public class JuLiFragment extends BaseFragment implements ResponseStringDataList
         public void onLocationChanged(AMapLocation amapLocation) {
 
             if (amapLocation != null) {
-                if (amapLocation.getErrorCode() == 0) {
+                if (amapLocation.getErrorCode() == AMapLocation.LOCATION_SUCCESS) {
                     amapLocation.getLocationType();
                     latitude = amapLocation.getLatitude();
                     longitude = amapLocation.getLongitude();
