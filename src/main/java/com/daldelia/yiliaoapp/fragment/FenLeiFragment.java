@@ -318,7 +318,7 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 	 * R.id.image in it.
 	 */
 	public View getPinnedHeader() {
-		View headerView = (ViewGroup) View.inflate(GlobalApplication.instance, R.layout.group, null);
+		View headerView = View.inflate(GlobalApplication.instance, R.layout.group, null);
 		headerView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 		return headerView;
 	}
