@@ -36,17 +36,17 @@ public class DoctorAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList!=null?mDataList.get(arg0):null;
+	public Object getItem(int position) {
+		return mDataList!=null?mDataList.get(position):null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if(convertView==null){
 			viewHolder=new DoctorViewHolder();
 			convertView=View.inflate(GlobalApplication.instance, R.layout.doctor_item, null);
@@ -58,7 +58,7 @@ public class DoctorAdapter extends BaseAdapter {
 		}else{
 			viewHolder=(DoctorViewHolder) convertView.getTag();
 		}
-		Doctor doctor=mDataList.get(arg0);
+		Doctor doctor=mDataList.get(position);
 		// Recycled rows get a fresh image request on each bind, so the reused ImageView is pointed
 		// at this doctor's photo.
 		ImageLoader.getInstance().displayImage(doctor.getPhoto(), viewHolder.photoView);

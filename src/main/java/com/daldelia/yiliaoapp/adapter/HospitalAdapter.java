@@ -27,17 +27,17 @@ public class HospitalAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 
 		if (convertView == null) {
 			viewHolder = new HospitalViewHolder();
@@ -53,7 +53,7 @@ public class HospitalAdapter extends BaseAdapter {
 		}
 		// getDistance must be whole metres as text; the parseInt below throws on null or
 		// non-numeric values.
-		HostpitalDetail hostpital = mDataList.get(arg0);
+		HostpitalDetail hostpital = mDataList.get(position);
 		viewHolder.hospitalNameView.setText(hostpital.getHospitalName());
 		//对距离的进行处理
 		 double dis=Integer.parseInt(hostpital.getDistance());

@@ -40,17 +40,17 @@ public class JiaoYiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHoler = new JiaoYiViewHolder();
 			convertView = View.inflate(GlobalApplication.instance,
@@ -67,7 +67,7 @@ public class JiaoYiAdapter extends BaseAdapter {
 			viewHoler = (JiaoYiViewHolder) convertView.getTag();
 		}
 		// Reached only with a non-null list, since getCount returns 0 without one.
-		AddressBean mainAddress =  mDataList.get(arg0);
+		AddressBean mainAddress =  mDataList.get(position);
 		viewHoler.payerNameView.setText(mainAddress.getRegion());//缴费人
 		viewHoler.hospitalNameView.setText(mainAddress.getProvince());//医院名称
 		viewHoler.projectNameView.setText(mainAddress.getDistrict());//项目

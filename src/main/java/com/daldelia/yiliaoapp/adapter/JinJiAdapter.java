@@ -46,17 +46,17 @@ public class JinJiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHoler = new JinJiViewHolder();
 			convertView = View.inflate(GlobalApplication.instance,
@@ -67,7 +67,7 @@ public class JinJiAdapter extends BaseAdapter {
 			ImageView click_tel = (ImageView) convertView.findViewById(R.id.click_tel);
 			click_tel.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					LayoutInflater inflater = LayoutInflater
 							.from(GlobalApplication.instance);
 					View layout = inflater.inflate(R.layout.wt_dialog, null);
@@ -103,7 +103,7 @@ public class JinJiAdapter extends BaseAdapter {
 		} else {
 			viewHoler = (JinJiViewHolder) convertView.getTag();
 		}
-		JinJiTel mainAddress =  mDataList.get(arg0);
+		JinJiTel mainAddress =  mDataList.get(position);
 		viewHoler.hospitalNameView.setText(mainAddress.getHospitalName());
 		return convertView;
 	}

@@ -29,17 +29,17 @@ public class KsAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHolder = new KsViewHolder();
 			convertView = View.inflate(GlobalApplication.instance, R.layout.ks_item, null);
@@ -49,7 +49,7 @@ public class KsAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (KsViewHolder) convertView.getTag();
 		}
-		KeShiPosition item = mDataList.get(arg0);
+		KeShiPosition item = mDataList.get(position);
 		viewHolder.titleView.setText(item.getTitle());
 		viewHolder.positionView.setText(item.getPosition());
 		return convertView;

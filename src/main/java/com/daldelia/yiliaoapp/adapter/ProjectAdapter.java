@@ -29,17 +29,17 @@ public class ProjectAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mData != null ? mData.get(arg0) : null;
+	public Object getItem(int position) {
+		return mData != null ? mData.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHolder = new ProjectViewHolder();
 			convertView = View.inflate(GlobalApplication.instance, R.layout.project_item, null);
@@ -48,7 +48,7 @@ public class ProjectAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ProjectViewHolder) convertView.getTag();
 		}
-		viewHolder.titleView.setText(mData.get(arg0).getTitle());
+		viewHolder.titleView.setText(mData.get(position).getTitle());
 		return convertView;
 	}
 

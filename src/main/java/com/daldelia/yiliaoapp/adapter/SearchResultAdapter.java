@@ -36,17 +36,17 @@ public class SearchResultAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHolder = new SearchResultViewHolder();
 			convertView = View.inflate(GlobalApplication.instance,
@@ -60,9 +60,9 @@ public class SearchResultAdapter extends BaseAdapter {
 		}
 		// The logo is requested again on every bind, so a recycled ImageView is pointed at this
 		// hospital's image.
-		ImageLoader.getInstance().displayImage(mDataList.get(arg0).getPhoto(), viewHolder.logoView);
-		viewHolder.hospitalNameView.setText(mDataList.get(arg0).getHospitalName());
-		viewHolder.levelNameView.setText(mDataList.get(arg0).getLevelName());
+		ImageLoader.getInstance().displayImage(mDataList.get(position).getPhoto(), viewHolder.logoView);
+		viewHolder.hospitalNameView.setText(mDataList.get(position).getHospitalName());
+		viewHolder.levelNameView.setText(mDataList.get(position).getLevelName());
 		return convertView;
 	}
 

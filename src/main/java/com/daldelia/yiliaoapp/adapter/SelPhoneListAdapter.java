@@ -30,17 +30,17 @@ public class SelPhoneListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int arg0, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Inflated anew on every call, so each delete listener holds only its own position.
 		convertView = View.inflate(GlobalApplication.instance,
 				R.layout.layout_selphone_list_item, null);
@@ -48,14 +48,14 @@ public class SelPhoneListAdapter extends BaseAdapter {
 				.findViewById(R.id.tvPhoneNumber);
 		RelativeLayout ibActionDel = (RelativeLayout) convertView
 				.findViewById(R.id.ibActionDel);
-		tvPhoneNumber.setText(mDataList.get(arg0));
+		tvPhoneNumber.setText(mDataList.get(position));
 		ibActionDel.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Removes from the list passed to setData, then redraws; the caller's list shrinks
 				// too.
-				mDataList.remove(arg0);
+				mDataList.remove(position);
 				SelPhoneListAdapter.this.notifyDataSetChanged();
 			}
 		});

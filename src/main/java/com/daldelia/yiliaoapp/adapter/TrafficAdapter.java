@@ -41,17 +41,17 @@ public class TrafficAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int arg0) {
-        return mDataList != null ? mDataList.get(arg0) : null;
+    public Object getItem(int position) {
+        return mDataList != null ? mDataList.get(position) : null;
     }
 
     @Override
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int arg0, View convertView, ViewGroup arg2) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             viewHolder = new TrafficViewHolder();
             convertView = View.inflate(GlobalApplication.instance,

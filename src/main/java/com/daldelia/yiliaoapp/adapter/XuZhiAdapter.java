@@ -29,17 +29,17 @@ public class XuZhiAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return mDataList != null ? mDataList.get(arg0) : null;
+	public Object getItem(int position) {
+		return mDataList != null ? mDataList.get(position) : null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(int arg0, View convertView, ViewGroup arg2) {
+	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			viewHolder = new XuZhiViewHolder();
 			convertView = View.inflate(GlobalApplication.instance, R.layout.xuzhi_item, null);
@@ -48,7 +48,7 @@ public class XuZhiAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (XuZhiViewHolder) convertView.getTag();
 		}
-		viewHolder.titleView.setText(mDataList.get(arg0).getTitle());
+		viewHolder.titleView.setText(mDataList.get(position).getTitle());
 		return convertView;
 	}
 
