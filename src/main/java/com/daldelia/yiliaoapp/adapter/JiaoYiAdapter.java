@@ -67,12 +67,12 @@ public class JiaoYiAdapter extends BaseAdapter {
 			viewHoler = (JiaoYiViewHolder) convertView.getTag();
 		}
 		// Reached only with a non-null list, since getCount returns 0 without one.
-		AddressBean mainAddress =  mDataList.get(position);
-		viewHoler.payerNameView.setText(mainAddress.getRegion());//缴费人
-		viewHoler.hospitalNameView.setText(mainAddress.getProvince());//医院名称
-		viewHoler.projectNameView.setText(mainAddress.getDistrict());//项目
-		viewHoler.moneyView.setText(mainAddress.getStreet());//金额
-		viewHoler.timeView.setText(mainAddress.getCity());//时间	
+		AddressBean record =  mDataList.get(position);
+		viewHoler.payerNameView.setText(record.getRegion());//缴费人
+		viewHoler.hospitalNameView.setText(record.getProvince());//医院名称
+		viewHoler.projectNameView.setText(record.getDistrict());//项目
+		viewHoler.moneyView.setText(record.getStreet());//金额
+		viewHoler.timeView.setText(record.getCity());//时间	
 
 		return convertView;
 	}

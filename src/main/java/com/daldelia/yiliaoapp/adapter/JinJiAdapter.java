@@ -103,8 +103,8 @@ public class JinJiAdapter extends BaseAdapter {
 		} else {
 			viewHoler = (JinJiViewHolder) convertView.getTag();
 		}
-		JinJiTel mainAddress =  mDataList.get(position);
-		viewHoler.hospitalNameView.setText(mainAddress.getHospitalName());
+		JinJiTel item =  mDataList.get(position);
+		viewHoler.hospitalNameView.setText(item.getHospitalName());
 		return convertView;
 	}
 
