@@ -55,12 +55,12 @@ public class ListViewAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		String str=list.get(position).getTitle();
+		String title=list.get(position).getTitle();
 		// Every call inflates a fresh view and ignores convertView, so a header layout is never
 		// reused for an item row, or the reverse.
 		viewHolder=new ListViewHolder();
 		View view;
-			if(str.length()==1){	
+			if(title.length()==1){	
 				view=LayoutInflater.from(context).inflate(R.layout.index, null);
 				viewHolder.indexView=(TextView)view.findViewById(R.id.indexTv);
 			}else{
@@ -69,7 +69,7 @@ public class ListViewAdapter extends BaseAdapter {
 				 
 			}
 
-		if(str.length()==1){	
+		if(title.length()==1){	
 			viewHolder.indexView.setText(list.get(position).getTitle());
 		}else{
 			viewHolder.itemView.setText(list.get(position).getTitle());
