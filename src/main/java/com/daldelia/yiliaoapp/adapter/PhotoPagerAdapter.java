@@ -21,8 +21,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		Object obj = createPhotoView(container, position);
-		return obj;
+		return createPhotoView(container, position);
 	}
 
 	public void setUrls(List<String> data) {
@@ -38,9 +37,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 	 * A new PhotoView is made for every page. ImageLoader fills it asynchronously, and it is added
 	 * at full size and returned as the page key.
 	 */
-	public View createPhotoView(ViewGroup container, int i) {
+	public View createPhotoView(ViewGroup container, int position) {
 		PhotoView photoView = new PhotoView(container.getContext());
-		ImageLoader.getInstance().displayImage(urls.get(i), photoView);
+		ImageLoader.getInstance().displayImage(urls.get(position), photoView);
 		container.addView(photoView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		return photoView;
 	}
