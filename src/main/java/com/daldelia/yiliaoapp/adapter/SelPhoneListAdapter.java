@@ -25,8 +25,7 @@ public class SelPhoneListAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		return mDataList == null ? 0
-				: (mDataList.size() < 3 ? mDataList.size()
-						: (mDataList.size() == 3 ? 3 : 3));
+				: (mDataList.size() < 3 ? mDataList.size() : 3);
 	}
 
 	@Override
