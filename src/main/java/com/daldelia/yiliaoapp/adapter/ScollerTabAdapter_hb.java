@@ -68,7 +68,7 @@ public class ScollerTabAdapter_hb extends BaseAdapter{
 		city.setBackgroundResource(R.color.white);
 		city.setTextColor(Color.rgb(184,184,184));
 	    city.setTextSize(15);
-	    xian.setBackgroundColor(Color.rgb(255,255,255));
+	    xian.setBackgroundColor(Color.WHITE);
 		}
 	 city.setText(dataBeen.getLabel());
 	 return itemView;
