@@ -141,12 +141,12 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
      * builds.
      */
     @Override
-    public void onDataDelivered(int requestCode, String data) {
-        LogUtil.log(requestCode + "------->>" + data);
+    public void onDataDelivered(int requestCode, String result) {
+        LogUtil.log(requestCode + "------->>" + result);
         switch (requestCode) {
             case 25:
                 try {
-                    JSONObject object = new JSONObject(data);
+                    JSONObject object = new JSONObject(result);
                     String message = object.get("message").toString();
                     if (object.get("ret_code").toString().equals("0")) {
                         Toast.makeText(context, message, Toast.LENGTH_LONG).show();
@@ -163,7 +163,7 @@ public class ZhouqitixiangAdapter_hb extends BaseAdapter implements
                 break;
 
             default:
-                LogUtil.log(requestCode + "------->>" + data);
+                LogUtil.log(requestCode + "------->>" + result);
                 break;
         }
 
