@@ -68,11 +68,11 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 			requestBannerFromNet(hospital_id, loginId);
 	}
 
-	public void requestBannerFromNet(String hospital_id2, String loginId) {
+	public void requestBannerFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(KqDetailActivity.this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("hospitalId", hospital_id2);
+			params.put("hospitalId", hospitalId);
 			params.put("loginId", loginId);
 			HttpUtil.request("https://www.medical-portal.example/home/hospital_doctor.htm", params,
 					KqDetailActivity.this, 30);
@@ -122,9 +122,9 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 	public void onDataDelivered(int requestCode, String result) {
 		setLoadingViewStatus(SUCCESS);
 		List<Doctor> list = new ArrayList<Doctor>();
-		DoctorList doctor = JsonUtil.parse(result, DoctorList.class);
-		LogUtil.debug(requestCode + "------->>" + doctor.toString());
-		addCollection(list, doctor.data);
+		DoctorList doctorList = JsonUtil.parse(result, DoctorList.class);
+		LogUtil.debug(requestCode + "------->>" + doctorList.toString());
+		addCollection(list, doctorList.data);
 		initData(list);
 	}
 

@@ -47,7 +47,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 
 	private List<Map<String, Object>> lidata;
 	private int cp = 1;
-	int p;
+	int deletePosition;
 	ZhouqitixiangAdapter_hb adapter;
 	private static List<Map<String, Object>> list;
 
@@ -102,7 +102,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			}
 		});
 
-		((ListView) pullToRefreshListView.getRefreshableView())
+		pullToRefreshListView.getRefreshableView()
 				.setOnItemLongClickListener(new OnItemLongClickListener() {
 
 					@Override
@@ -110,7 +110,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 							View view, int position, long id) {
 						initDilag();
 
-						Zhouqitixing_hb.this.p = position;
+						Zhouqitixing_hb.this.deletePosition = position;
 
 						return true;
 					}
@@ -167,7 +167,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 									userLogin.getString("loginId", ""));
 
 							params.put("reminderId",
-									list.get(p).get("reminderId")
+									list.get(deletePosition).get("reminderId")
 											.toString());
 							HttpUtil.request(
 									"https://www.server.example/home/reminder_del.htm",
@@ -307,7 +307,7 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 				String message = resultJson.get("message").toString();
 
 				if (resultJson.get("ret_code").toString().equals("0")) {
-					lidata.remove(p);
+					lidata.remove(deletePosition);
 					adapter.notifyDataSetChanged();
 					Toast.makeText(this, "删除成功", Toast.LENGTH_LONG).show();
 
@@ -342,18 +342,18 @@ public class Zhouqitixing_hb extends BaseActivity implements OnClickListener,
 			JSONObject object = new JSONObject(json);
 			JSONArray array = object.getJSONArray("data");
 			for (int i = 0; i < array.length(); i++) {
-				JSONObject room = array.getJSONObject(i);
+				JSONObject reminder = array.getJSONObject(i);
 				Map<String, Object> map = new HashMap<String, Object>();
-				map.put("title", room.getString("title"));
-				map.put("content", room.getString("content"));
-				map.put("reminderDate", room.getString("reminderDate"));
-				map.put("reminderId", room.getString("id"));
-				map.put("rpName", room.getString("rpName"));
-				map.put("enabled", room.getString("enabled"));
-				map.put("reminderType", room.getString("reminderType"));
+				map.put("title", reminder.getString("title"));
+				map.put("content", reminder.getString("content"));
+				map.put("reminderDate", reminder.getString("reminderDate"));
+				map.put("reminderId", reminder.getString("id"));
+				map.put("rpName", reminder.getString("rpName"));
+				map.put("enabled", reminder.getString("enabled"));
+				map.put("reminderType", reminder.getString("reminderType"));
 				map.put("updateDate",
 						getStringDate(
-								Long.parseLong(room.getString("updateDate")),
+								Long.parseLong(reminder.getString("updateDate")),
 								"yyyy-MM-dd HH:mm:ss"));
 				list.add(map);
 			}

@@ -133,7 +133,6 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		tvPhoneNumber = (TextView) getView().findViewById(R.id.tvPhoneNumber);
 		tvHosiptalName = (TextView) getView().findViewById(R.id.tvHospitalName);
 		ivMsgState = (ImageView) getView().findViewById(R.id.ivMsgState);
-		ChatManager.getInstance().getCurrentUserName();
 		EaseUserUtils.setUserNick(PreferenceUtil.getPreferences(getActivity()).getString("loginId", ""), tvUserName);
 		rl1.setOnClickListener(this);
 		rl2.setOnClickListener(this);
@@ -313,7 +312,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener,R
 		}
 	}
 	@Override
-	public void onErrorHappened(int taskId, String url, String message) {
+	public void onErrorHappened(int taskId, String errorCode, String message) {
 		Toast.makeText(GlobalApplication.instance, "网络请求失败", Toast.LENGTH_SHORT).show();
 		if(pd!=null && pd.isShowing()){
 			pd.dismiss();
