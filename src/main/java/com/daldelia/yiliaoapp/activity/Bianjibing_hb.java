@@ -112,7 +112,7 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 		case R.id.ibZhao:
 			// Only the gallery route is started from this screen. PIC_FROM_CAMERA is reached only
 			// if doHandlerPhoto is called with it.
-			doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+			doHandlerPhoto(PIC_FROM_LOCALPHOTO);
 			break;
 		default:
 			break;
@@ -120,12 +120,8 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 	}
 	private Uri photoUri;
 	private final int PIC_FROM_CAMERA = 1;
-	/**
-	 * This name is spelled with a full-width underscore (＿), unlike PIC_FROM_CAMERA, and every
-	 * reference must match it exactly. The values 0 and 1 are also the request codes handled in
-	 * onActivityResult.
-	 */
-	private final int PIC_FROM＿LOCALPHOTO = 0;
+	/** The values 0 and 1 are also the request codes handled in onActivityResult. */
+	private final int PIC_FROM_LOCALPHOTO = 0;
 	@SuppressWarnings("unused")
 	private void doHandlerPhoto(int type) {
 
@@ -144,9 +140,9 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 			}
 
 			photoUri = Uri.fromFile(file);
-			if (type == PIC_FROM＿LOCALPHOTO) {
+			if (type == PIC_FROM_LOCALPHOTO) {
 				Intent intent = this.getCropImageIntent();
-				this.startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+				this.startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
 			} else {
 				/** 拍照实现 */
 				Intent takeIntent = new Intent(
@@ -173,14 +169,14 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 
 	/**
 	 * Crops the camera photo in place, because photoUri is both the source and EXTRA_OUTPUT. The
-	 * result comes back under PIC_FROM＿LOCALPHOTO, so the same branch that shows gallery picks
+	 * result comes back under PIC_FROM_LOCALPHOTO, so the same branch that shows gallery picks
 	 * displays it.
 	 */
 	private void cropImageUriByTakePhoto() {
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
 		this.setIntentParams(intent);
-		startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+		startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
 	}
 
 	private void setIntentParams(Intent intent) {
@@ -205,7 +201,7 @@ public class Bianjibing_hb extends BaseActivity  implements View.OnClickListener
 		 }
 		 switch (requestCode) {
          // 如果是直接从相册获取
-		 case PIC_FROM＿LOCALPHOTO:
+		 case PIC_FROM_LOCALPHOTO:
          try {
         	 if (photoUri != null) {
                  Bitmap bitmap = decodeUriAsBitmap(photoUri);

@@ -28,7 +28,7 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 
 	private Uri photoUri;
 	private final int PIC_FROM_CAMERA = 1;
-	private final int PIC_FROM＿LOCALPHOTO = 0;
+	private final int PIC_FROM_LOCALPHOTO = 0;
 	ImageView ibZhao;
 	EditText etBiao;
 	
@@ -79,7 +79,7 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 			finish();
 			break;
 		case R.id.xiang:
-			doHandlerPhoto(PIC_FROM＿LOCALPHOTO);
+			doHandlerPhoto(PIC_FROM_LOCALPHOTO);
 			
 			break;
 		case R.id.tvShang:
@@ -106,9 +106,9 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 			}
 			//解析File为Uri
 			photoUri = Uri.fromFile(file);
-			if (type == PIC_FROM＿LOCALPHOTO) {
+			if (type == PIC_FROM_LOCALPHOTO) {
 				// 从相册获取
-				startActivityForResult(getCropImageIntent(), PIC_FROM＿LOCALPHOTO);
+				startActivityForResult(getCropImageIntent(), PIC_FROM_LOCALPHOTO);
 			} else {
 				// 拍照获取
 				Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -139,7 +139,7 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 		Intent intent = new Intent("com.android.camera.action.CROP");
 		intent.setDataAndType(photoUri, "image/*");
 		setIntentParams(intent);
-		startActivityForResult(intent, PIC_FROM＿LOCALPHOTO);
+		startActivityForResult(intent, PIC_FROM_LOCALPHOTO);
 	}
 
 	/**
@@ -166,7 +166,7 @@ public class Tianjiabingliben_hb extends BaseActivity implements android.view.Vi
 			return;
 		}
 		switch (requestCode) {
-		case PIC_FROM＿LOCALPHOTO:
+		case PIC_FROM_LOCALPHOTO:
 			try {
 				if (photoUri != null) {
 					Bitmap bitmap = decodeUriAsBitmap(photoUri);
