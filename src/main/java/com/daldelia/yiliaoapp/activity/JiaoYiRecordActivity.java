@@ -82,11 +82,11 @@ public class JiaoYiRecordActivity extends BaseActivity {
 		List<AddressBean> data = new ArrayList<AddressBean>();
 		for (int i = 0; i < jiaofeis.length; i++) {
 			AddressBean addressBean = new AddressBean();
-			addressBean.setRegion(jiaofeis[i]);
-			addressBean.setProvince(hospitals[i]);
-			addressBean.setStreet(moneys[i]);
-			addressBean.setDistrict(projects[i]);
-			addressBean.setCity(times[i]);
+			addressBean.setPayer(jiaofeis[i]);
+			addressBean.setHospital(hospitals[i]);
+			addressBean.setMoney(moneys[i]);
+			addressBean.setProject(projects[i]);
+			addressBean.setTime(times[i]);
 			data.add(addressBean);
 		}
 		if (jiaoyiAdapter == null) {

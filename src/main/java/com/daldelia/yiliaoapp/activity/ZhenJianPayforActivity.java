@@ -219,13 +219,13 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 			if (i == 0) {
 				childList1 = new ArrayList<ProfileBean>();
 				ProfileBean profileBean = new ProfileBean();
-				profileBean.setName("张三");
-				profileBean.setPhone("男");
-				profileBean.setEmail("27");
-				profileBean.setRemark("示例医院");
-				profileBean.setCity("口腔科");
-				profileBean.setAddress("李四");
-				profileBean.setZipCode("感冒");
+				profileBean.setPatientName("张三");
+				profileBean.setSex("男");
+				profileBean.setAge("27");
+				profileBean.setHospital("示例医院");
+				profileBean.setDepartment("口腔科");
+				profileBean.setDoctorName("李四");
+				profileBean.setDiagnosis("感冒");
 
 				childList1.add(profileBean);
 
@@ -233,26 +233,26 @@ public class ZhenJianPayforActivity extends BaseActivity implements
 				childList1 = new ArrayList<ProfileBean>();
 
 				ProfileBean profileBean = new ProfileBean();
-				profileBean.setName("张三");
-				profileBean.setPhone("男");
-				profileBean.setEmail("27");
-				profileBean.setRemark("示例医院");
-				profileBean.setCity("口腔科");
-				profileBean.setAddress("李四");
-				profileBean.setZipCode("感冒");
+				profileBean.setPatientName("张三");
+				profileBean.setSex("男");
+				profileBean.setAge("27");
+				profileBean.setHospital("示例医院");
+				profileBean.setDepartment("口腔科");
+				profileBean.setDoctorName("李四");
+				profileBean.setDiagnosis("感冒");
 
 				childList1.add(profileBean);
 
 			} else {
 				childList1 = new ArrayList<ProfileBean>();
 				ProfileBean profileBean = new ProfileBean();
-				profileBean.setName("张三");
-				profileBean.setPhone("男");
-				profileBean.setEmail("27");
-				profileBean.setRemark("示例医院");
-				profileBean.setCity("口腔科");
-				profileBean.setAddress("李四");
-				profileBean.setZipCode("感冒");
+				profileBean.setPatientName("张三");
+				profileBean.setSex("男");
+				profileBean.setAge("27");
+				profileBean.setHospital("示例医院");
+				profileBean.setDepartment("口腔科");
+				profileBean.setDoctorName("李四");
+				profileBean.setDiagnosis("感冒");
 
 				childList1.add(profileBean);
 			}

@@ -171,13 +171,13 @@ public class ExpandableRecordAdapter extends BaseExpandableListAdapter {
             childHolder = (ChildViewHolder) convertView.getTag();
         }
         // Each line fetches the child again; the cast needs every child to be a ProfileBean.
-        childHolder.patientName.setText(((ProfileBean) getChild(groupPosition, childPosition)).getName());
-        childHolder.sex.setText(((ProfileBean) getChild(groupPosition, childPosition)).getPhone());
-        childHolder.age.setText(((ProfileBean) getChild(groupPosition, childPosition)).getEmail());
-        childHolder.hospital.setText(((ProfileBean) getChild(groupPosition, childPosition)).getRemark());
-        childHolder.department.setText(((ProfileBean) getChild(groupPosition, childPosition)).getCity());
-        childHolder.doctorName.setText(((ProfileBean) getChild(groupPosition, childPosition)).getAddress());
-        childHolder.diagnosis.setText(((ProfileBean) getChild(groupPosition, childPosition)).getZipCode());
+        childHolder.patientName.setText(((ProfileBean) getChild(groupPosition, childPosition)).getPatientName());
+        childHolder.sex.setText(((ProfileBean) getChild(groupPosition, childPosition)).getSex());
+        childHolder.age.setText(((ProfileBean) getChild(groupPosition, childPosition)).getAge());
+        childHolder.hospital.setText(((ProfileBean) getChild(groupPosition, childPosition)).getHospital());
+        childHolder.department.setText(((ProfileBean) getChild(groupPosition, childPosition)).getDepartment());
+        childHolder.doctorName.setText(((ProfileBean) getChild(groupPosition, childPosition)).getDoctorName());
+        childHolder.diagnosis.setText(((ProfileBean) getChild(groupPosition, childPosition)).getDiagnosis());
         return convertView;
     }
 

@@ -68,11 +68,11 @@ public class JiaoYiAdapter extends BaseAdapter {
 		}
 		// Reached only with a non-null list, since getCount returns 0 without one.
 		AddressBean record =  mDataList.get(position);
-		viewHoler.payerNameView.setText(record.getRegion());//缴费人
-		viewHoler.hospitalNameView.setText(record.getProvince());//医院名称
-		viewHoler.projectNameView.setText(record.getDistrict());//项目
-		viewHoler.moneyView.setText(record.getStreet());//金额
-		viewHoler.timeView.setText(record.getCity());//时间	
+		viewHoler.payerNameView.setText(record.getPayer());//缴费人
+		viewHoler.hospitalNameView.setText(record.getHospital());//医院名称
+		viewHoler.projectNameView.setText(record.getProject());//项目
+		viewHoler.moneyView.setText(record.getMoney());//金额
+		viewHoler.timeView.setText(record.getTime());//时间	
 
 		return convertView;
 	}

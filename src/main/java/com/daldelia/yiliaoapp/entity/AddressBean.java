@@ -5,49 +5,49 @@ package com.daldelia.yiliaoapp.entity;
  */
 public class AddressBean {
 
-	private String region;
-	private String province;
-	private String street;
-	private String district;
-	private String city;
+	private String payer;
+	private String hospital;
+	private String money;
+	private String project;
+	private String time;
 
-	public String getRegion() {
-		return region;
+	public String getPayer() {
+		return payer;
 	}
 
-	public String getProvince() {
-		return province;
+	public String getHospital() {
+		return hospital;
 	}
 
-	public String getStreet() {
-		return street;
+	public String getMoney() {
+		return money;
 	}
 
-	public String getDistrict() {
-		return district;
+	public String getProject() {
+		return project;
 	}
 
-	public String getCity() {
-		return city;
+	public String getTime() {
+		return time;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setPayer(String payer) {
+		this.payer = payer;
 	}
 
-	public void setProvince(String province) {
-		this.province = province;
+	public void setHospital(String hospital) {
+		this.hospital = hospital;
 	}
 
-	public void setStreet(String street) {
-		this.street = street;
+	public void setMoney(String money) {
+		this.money = money;
 	}
 
-	public void setDistrict(String district) {
-		this.district = district;
+	public void setProject(String project) {
+		this.project = project;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setTime(String time) {
+		this.time = time;
 	}
 }

@@ -5,67 +5,67 @@ package com.daldelia.yiliaoapp.entity;
  */
 public class ProfileBean {
 
-	private String name;
-	private String phone;
-	private String email;
-	private String remark;
-	private String city;
-	private String address;
-	private String zipCode;
+	private String patientName;
+	private String sex;
+	private String age;
+	private String hospital;
+	private String department;
+	private String doctorName;
+	private String diagnosis;
 
-	public String getName() {
-		return name;
+	public String getPatientName() {
+		return patientName;
 	}
 
-	public String getPhone() {
-		return phone;
+	public String getSex() {
+		return sex;
 	}
 
-	public String getEmail() {
-		return email;
+	public String getAge() {
+		return age;
 	}
 
-	public String getRemark() {
-		return remark;
+	public String getHospital() {
+		return hospital;
 	}
 
-	public String getCity() {
-		return city;
+	public String getDepartment() {
+		return department;
 	}
 
-	public String getAddress() {
-		return address;
+	public String getDoctorName() {
+		return doctorName;
 	}
 
-	public String getZipCode() {
-		return zipCode;
+	public String getDiagnosis() {
+		return diagnosis;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
 	}
 
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setSex(String sex) {
+		this.sex = sex;
 	}
 
-	public void setEmail(String email) {
-		this.email = email;
+	public void setAge(String age) {
+		this.age = age;
 	}
 
-	public void setRemark(String remark) {
-		this.remark = remark;
+	public void setHospital(String hospital) {
+		this.hospital = hospital;
 	}
 
-	public void setCity(String city) {
-		this.city = city;
+	public void setDepartment(String department) {
+		this.department = department;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
+	public void setDoctorName(String doctorName) {
+		this.doctorName = doctorName;
 	}
 
-	public void setZipCode(String zipCode) {
-		this.zipCode = zipCode;
+	public void setDiagnosis(String diagnosis) {
+		this.diagnosis = diagnosis;
 	}
 }
