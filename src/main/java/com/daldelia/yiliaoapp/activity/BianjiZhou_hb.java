@@ -208,7 +208,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 for (int x = 0; list != null && x < list.size(); x++) {
                     if (dui.equals(list.get(x).get("userName"))) {
 
-                        rpid = list.get(x).get("reminderId").toString();
+                        rpid = list.get(x).get("rpid").toString();
                     }
                 }
                 Log.e("---rpid--->", list + rpid + dui);
@@ -309,7 +309,7 @@ public class BianjiZhou_hb extends BaseActivity implements OnClickListener,
                 JSONObject obj = array.getJSONObject(i);
                 Map<String, Object> map = new HashMap<String, Object>();
                 map.put("userName", obj.getString("userName"));
-                map.put("reminderId", obj.getString("id"));
+                map.put("rpid", obj.getString("id"));
                 list.add(map);
             }
         } catch (JSONException e) {
