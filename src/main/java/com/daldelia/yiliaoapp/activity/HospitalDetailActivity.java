@@ -56,11 +56,11 @@ public class HospitalDetailActivity extends BaseActivity implements OnClickListe
         userlogin = PreferenceUtil.getPreferences(this);
         String loginId = userlogin.getString("loginId", "");
         if (loginId != null) {
-        	requestBannerFromNet(hospitalId,loginId);
+        	requestDataFromNet(hospitalId,loginId);
         }
     }
 	//医院详细信息
-	public void requestBannerFromNet(String hospitalId,String loginId){
+	public void requestDataFromNet(String hospitalId,String loginId){
         if(ConnectionUtil.isConnected(this)){
         	HashMap<String, String> params = new HashMap<String, String>();
     		params.put("hospitalId", hospitalId);

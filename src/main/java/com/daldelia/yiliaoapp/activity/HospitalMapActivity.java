@@ -41,12 +41,12 @@ public class HospitalMapActivity extends BaseActivity implements OnClickListener
 		userlogin = PreferenceUtil.getPreferences(this);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId != null) {
-			requestBannerFromNet(hospitalId, loginId);
+			requestDataFromNet(hospitalId, loginId);
 		}
 	}
 
 	// 医院平面图
-	public void requestBannerFromNet(String hospitalId, String loginId) {
+	public void requestDataFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(this)) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("hospitalId", hospitalId);

@@ -62,11 +62,11 @@ public class JiuZhenGuideActivity extends BaseActivity implements
 		userlogin = PreferenceUtil.getPreferences(JiuZhenGuideActivity.this);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId != null)
-			requestBannerFromNet(hospital_id, loginId);
+			requestDataFromNet(hospital_id, loginId);
 
 	}
 
-	public void requestBannerFromNet(String hospitalId, String loginId) {
+	public void requestDataFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(JiuZhenGuideActivity.this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();

@@ -59,10 +59,10 @@ public class KeShiDHActivity extends BaseActivity implements View.OnClickListene
         userlogin = PreferenceUtil.getPreferences(KeShiDHActivity.this);
         String loginId = userlogin.getString("loginId", "");
         if (loginId != null)
-            requestBannerFromNet(hospital_id, loginId);
+            requestDataFromNet(hospital_id, loginId);
     }
 
-    public void requestBannerFromNet(String hospitalId, String loginId) {
+    public void requestDataFromNet(String hospitalId, String loginId) {
         if (ConnectionUtil.isConnected(KeShiDHActivity.this)) {
             setLoadingViewStatus(LOADING);
             HashMap<String, String> params = new HashMap<String, String>();

@@ -65,10 +65,10 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 		userlogin = PreferenceUtil.getPreferences(KqDetailActivity.this);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId != null)
-			requestBannerFromNet(hospital_id, loginId);
+			requestDataFromNet(hospital_id, loginId);
 	}
 
-	public void requestBannerFromNet(String hospitalId, String loginId) {
+	public void requestDataFromNet(String hospitalId, String loginId) {
 		if (ConnectionUtil.isConnected(KqDetailActivity.this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();

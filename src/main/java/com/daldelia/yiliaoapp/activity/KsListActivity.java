@@ -78,7 +78,7 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
 
         String loginId = userlogin.getString("loginId", "");
         if (loginId != null) {
-            requestBannerFromNet(hospital_id, loginId);
+            requestDataFromNet(hospital_id, loginId);
         }
 
         ((TextView) findViewById(R.id.tvMiddle)).setText("科室介绍");
@@ -94,7 +94,7 @@ public class KsListActivity extends BaseActivity implements View.OnClickListener
 
     }
 
-    public void requestBannerFromNet(String hospital_id, String loginId) {
+    public void requestDataFromNet(String hospital_id, String loginId) {
         if (ConnectionUtil.isConnected(this)) {
             setLoadingViewStatus(LOADING);
             HashMap<String, String> mapString = new HashMap<String, String>();

@@ -46,7 +46,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 		userlogin = PreferenceUtil.getPreferences(this);
 		String loginId = userlogin.getString("loginId", "");
 		if(loginId!=null){
-			requestBannerFromNet(hospital_id,loginId );
+			requestDataFromNet(hospital_id,loginId );
 		}
 	}
 
@@ -68,7 +68,7 @@ public class TiJian_T_CActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 请求医院的体检套餐列表
 	 */
-	public void requestBannerFromNet(String hospitalId,String loginId) {
+	public void requestDataFromNet(String hospitalId,String loginId) {
 		if (ConnectionUtil.isConnected(this)) {
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> hashMap = new HashMap<String, String>();

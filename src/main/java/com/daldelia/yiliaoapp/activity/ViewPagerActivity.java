@@ -75,7 +75,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
         String  loginId =userlogin.getString("loginId", "");
         
         if (loginId!=null) {
-        	requestBannerFromNet(hospital_id,loginId);
+        	requestDataFromNet(hospital_id,loginId);
 		}
         
     }
@@ -105,7 +105,7 @@ public class ViewPagerActivity extends BaseActivity implements OnClickListener, 
 
     }
 
-	public void requestBannerFromNet(String hospital_id, String loginId) {
+	public void requestDataFromNet(String hospital_id, String loginId) {
 		if (ConnectionUtil.isConnected(this)) {
 			// The spinner stays up and the pager stays hidden until one of the two callbacks
 			// arrives. When offline, only a toast is shown and the spinner never appears.

@@ -62,13 +62,13 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.yhze);
-        requestBannerFromNet(cp);
+        requestDataFromNet(cp);
     }
 
     /**
      * 请求网络
      */
-    public void requestBannerFromNet(int page) {
+    public void requestDataFromNet(int page) {
         if (ConnectionUtil.isConnected(this)){
             setLoadingViewStatus(LOADING);
             intent = getIntent();
@@ -104,7 +104,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
                 pullToRefreshListView.onRefreshComplete();
                 refreshType = PULL_DOWN;
                 cp=1;
-                requestBannerFromNet(cp);
+                requestDataFromNet(cp);
             }
 
             @Override
@@ -112,7 +112,7 @@ public class YouHuiZCActivity extends BaseActivity implements View.OnClickListen
                 pullToRefreshListView.onRefreshComplete();
                 refreshType = PULL_UP;
                 cp++;
-                requestBannerFromNet(cp);
+                requestDataFromNet(cp);
             }
         });
 

@@ -61,13 +61,13 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yuanneinews);
-		requestBannerFromNet(cp);
+		requestDataFromNet(cp);
 	}
 
 	/**
 	 * 请求网络
 	 */
-	public void requestBannerFromNet(int page) {
+	public void requestDataFromNet(int page) {
 		if (ConnectionUtil.isConnected(this)){
 			setLoadingViewStatus(LOADING);
 			Intent intent = getIntent();
@@ -106,7 +106,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 				pullToRefreshListView.onRefreshComplete();
 				refreshType = PULL_DOWN;
 				cp=1;
-				requestBannerFromNet(cp);
+				requestDataFromNet(cp);
 			}
 
 			@Override
@@ -114,7 +114,7 @@ public class YuanNeiNewActivity extends BaseActivity implements View.OnClickList
 				pullToRefreshListView.onRefreshComplete();
 				refreshType = PULL_UP;
 				cp++;
-				requestBannerFromNet(cp);
+				requestDataFromNet(cp);
 			}
 		});
 

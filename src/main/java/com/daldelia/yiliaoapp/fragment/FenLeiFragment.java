@@ -136,7 +136,7 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 		userlogin = PreferenceUtil.getLoginPreferences(GlobalApplication.instance);
 		String loginId = userlogin.getString("loginId", "");
 		if (loginId!=null) {
-			requestBannerFromNet(loginId);
+			requestDataFromNet(loginId);
 		}
 		expandableListView = (PinnedHeaderExpandableListView) view.findViewById(R.id.expandablelist);
 		stickyLayout = (StickyLayout) view.findViewById(R.id.sticky_layout);
@@ -146,7 +146,7 @@ public class FenLeiFragment extends BaseFragment implements ExpandableListView.O
 	 * Sends listType(), the coordinates and the login id, and shows the loading view while waiting.
 	 * Without a connection it only shows a toast, and the loading view is left as it was.
 	 */
-	public void requestBannerFromNet(String loginId){
+	public void requestDataFromNet(String loginId){
 		if(ConnectionUtil.isConnected(getActivity())){
 			setLoadingViewStatus(LOADING);
 			HashMap<String, String> params = new HashMap<String, String>();

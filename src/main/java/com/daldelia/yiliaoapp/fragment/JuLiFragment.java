@@ -78,7 +78,7 @@ public class JuLiFragment extends BaseFragment implements ResponseStringDataList
                     String myloginId = userlogin.getString("loginId", "");
                     if (myloginId != null)
                     {
-                        requestBannerFromNet(myloginId, latitude, longitude);
+                        requestDataFromNet(myloginId, latitude, longitude);
                     }
                     LogUtil.log(amapLocation.getLatitude() + "----" + amapLocation.getLongitude());
                 } else {
@@ -136,7 +136,7 @@ public class JuLiFragment extends BaseFragment implements ResponseStringDataList
     }
 
     // 获取远程数据
-    public void requestBannerFromNet(String loginId,double latitude,double longitude)
+    public void requestDataFromNet(String loginId,double latitude,double longitude)
     {
         boolean result = ConnectionUtil.isConnected(getActivity());
         if(result)
