@@ -5,28 +5,7 @@ package com.bigkoo.pickerview;
 import android.content.Context;
 
 public class CustomTimePickerView extends TimeDialog {
-    public interface OnTimeSelectListener {
-        void onTimeSelect(String time);
-    }
-
-    private OnTimeSelectListener listener;
-
     public CustomTimePickerView(Context context) {
         super(context, false, true, "HH:mm");
-    }
-
-    @Override
-    void deliver(String text) {
-        if (listener != null) {
-            listener.onTimeSelect(text);
-        }
-    }
-
-    /** Cyclic wheels: accepted, no effect on Android's pickers. */
-    public void setCyclic(boolean cyclic) {
-    }
-
-    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
-        this.listener = listener;
     }
 }

@@ -19,11 +19,16 @@ import java.util.Date;
 import java.util.Locale;
 
 abstract class TimeDialog {
+    public interface OnTimeSelectListener {
+        void onTimeSelect(String time);
+    }
+
     private final Context context;
     private final boolean withDate;
     private final boolean withTime;
     private final String pattern;
     private final Calendar time = Calendar.getInstance();
+    private OnTimeSelectListener listener;
 
     TimeDialog(Context context, boolean withDate, boolean withTime, String pattern) {
         this.context = context;
@@ -32,10 +37,16 @@ abstract class TimeDialog {
         this.pattern = pattern;
     }
 
-    abstract void deliver(String text);
-
     public void setTime(Date date) {
         time.setTime(date);
+    }
+
+    /** Cyclic wheels: accepted, no effect on Android's pickers. */
+    public void setCyclic(boolean cyclic) {
+    }
+
+    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
+        this.listener = listener;
     }
 
     public void show() {
@@ -60,7 +71,9 @@ abstract class TimeDialog {
                             time.set(Calendar.HOUR_OF_DAY, timePicker.getCurrentHour());
                             time.set(Calendar.MINUTE, timePicker.getCurrentMinute());
                         }
-                        deliver(new SimpleDateFormat(pattern, Locale.getDefault()).format(time.getTime()));
+                        if (listener != null) {
+                            listener.onTimeSelect(new SimpleDateFormat(pattern, Locale.getDefault()).format(time.getTime()));
+                        }
                     }
                 })
                 .setNegativeButton("取消", null)

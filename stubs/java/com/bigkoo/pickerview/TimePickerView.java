@@ -9,28 +9,7 @@ public class TimePickerView extends TimeDialog {
         MONTH_DAY_HOUR_MIN
     }
 
-    public interface OnTimeSelectListener {
-        void onTimeSelect(String time);
-    }
-
-    private OnTimeSelectListener listener;
-
     public TimePickerView(Context context, Type type) {
         super(context, true, true, "yyyy-MM-dd HH:mm");
-    }
-
-    @Override
-    void deliver(String text) {
-        if (listener != null) {
-            listener.onTimeSelect(text);
-        }
-    }
-
-    /** Cyclic wheels: accepted, no effect on Android's pickers. */
-    public void setCyclic(boolean cyclic) {
-    }
-
-    public void setOnTimeSelectListener(OnTimeSelectListener listener) {
-        this.listener = listener;
     }
 }
