@@ -157,11 +157,11 @@ public class KqDetailActivity extends BaseActivity implements View.OnClickListen
 			kq_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 				@Override
-				public void onItemClick(AdapterView<?> arg0, View arg1,
-										int postion, long arg3) {
+				public void onItemClick(AdapterView<?> parent, View view,
+										int position, long id) {
 					Intent intent = new Intent(KqDetailActivity.this,
 							DoctorDetailActivity.class);
-					intent.putExtra("doctorId", String.valueOf(list.get(postion).getId()));
+					intent.putExtra("doctorId", String.valueOf(list.get(position).getId()));
 					startActivity(intent);
 				}
 			});
