@@ -83,7 +83,7 @@ public class AccountTest extends WithServer {
 		ShadowLog.clear();
 		ShadowToast.reset();
 		login(a, "13800000000", "654321");
-		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().anyMatch(l -> l.msg.startsWith("3------->>")));
+		Harness.waitUntil(() -> logged("3------->>") > 0);
 		assertFalse(a.isFinishing());
 		assertNull(next(a));
 		assertFalse(prefs().getBoolean("login", false));
@@ -173,7 +173,7 @@ public class AccountTest extends WithServer {
 		type(a, R.id.etInputQue, "abcdef");
 		ShadowLog.clear();
 		a.findViewById(R.id.tvNext).performClick();
-		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().anyMatch(l -> l.msg.startsWith("1------->>")));
+		Harness.waitUntil(() -> logged("1------->>") > 0);
 		assertFalse(prefs().getBoolean("login", false));
 		assertNull(next(a));
 		assertEquals("该账号已被注册", ShadowToast.getTextOfLatestToast());

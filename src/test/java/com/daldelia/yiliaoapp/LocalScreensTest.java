@@ -39,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -254,7 +253,7 @@ public class LocalScreensTest extends WithServer {
 
 		click(Harness.launch(UrlTestActivity1.class), R.id.btnRequest);
 		click(Harness.launch(URLTestActivity.class), R.id.btnRequest);
-		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().anyMatch(l -> l.msg.startsWith("15------->>{")));
+		Harness.waitUntil(() -> logged("15------->>{") > 0);
 
 		for (Class<? extends Activity> type : new Class[] { YHZhengCeDetailActivity.class, YuanNeiDetailActivity.class }) {
 			Activity screen = Harness.launch(type);

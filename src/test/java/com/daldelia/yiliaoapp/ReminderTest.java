@@ -37,7 +37,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -65,7 +64,7 @@ public class ReminderTest extends WithServer {
 		pull = screen.findViewById(R.id.pullRefreshListView);
 		list = pull.getRefreshableView();
 		// the screen asks for the list twice on resume: a late second reply would undo what a test taps
-		Harness.waitUntil(() -> ShadowLog.getLogsForTag("yiliaoapp").stream().filter(l -> l.msg.startsWith("38------->>")).count() == 2);
+		Harness.waitUntil(() -> logged("38------->>") == 2);
 		waitRows(rows);
 	}
 

@@ -19,6 +19,7 @@ import com.daldelia.yiliaoapp.util.PreferenceUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import yiliao.server.StubServer;
@@ -68,6 +69,11 @@ public abstract class WithServer {
 	static String next(Activity activity) {
 		Intent i = shadowOf(activity).getNextStartedActivity();
 		return i == null ? null : i.getComponent().getClassName();
+	}
+
+	/** How many lines the app has logged that start with the prefix, as a reply's "code------->>". */
+	static long logged(String prefix) {
+		return ShadowLog.getLogsForTag("yiliaoapp").stream().filter(l -> l.msg.startsWith(prefix)).count();
 	}
 
 	/** The first view in the tree that shows the text. */
